@@ -1,0 +1,194 @@
+package admob
+
+import ads2.AdBanner
+import ads2.AdDismissListener
+import ads2.AdListener
+import android.app.Activity
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import android.util.DisplayMetrics
+import android.view.WindowManager
+import android.widget.FrameLayout
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+import com.google.ads.mediation.admob.AdMobAdapter
+import logging.AdLogger
+
+class AdMobBannerAd(
+        private val appContext: Context,
+        private val adConfig: AdListener?,
+        private val backgroundColor: Int,
+        private val bannerSize: BannerSize,
+) : AdBanner {
+
+    private val adView: AdView = AdView(appContext)
+
+    /**
+     * For non-Activity contexts, click and open reports carry "unknown".
+     */
+    private var activityName = if (appContext is Activity) {
+        appContext::class.java.simpleName
+    } else {
+        "unknown"
+    }
+    private var listener: AdDismissListener? = null
+
+    private val adListener = object : ads2.AdListener() {
+        override fun onAdClicked() {
+            adConfig?.onBannerClicked(adView.adUnitId, activityName)
+        }
+
+        override fun onAdClosed() {
+            // The dismiss listener is told before adConfig.
+            listener?.onClosed()
+            adConfig?.onBannerClosed(adView.adUnitId)
+        }
+
+        override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+            val errorMsg = loadAdError.message
+            AdLogger.log("AdMobBanner", "failed", errorMsg)
+            adConfig?.onBannerFailedToLoad(adView.adUnitId, errorMsg)
+            listener?.onFailed()
+        }
+
+        override fun onAdLoaded() {
+            AdLogger.log("AdMobBanner", "loaded", "")
+            AdLogger.log("AdMobBanner", "isCollapsible", adView.isCollapsible.toString())
+            // Elevation and background are set only after a successful load, so an empty slot
+            // stays unstyled.
+            adView.elevation = 8f
+            adView.setBackgroundColor(backgroundColor)
+            listener?.onLoaded()
+            adConfig?.onBannerLoaded(adView.adUnitId)
+        }
+
+        override fun onAdOpened() {
+            adConfig?.onBannerOpened(adView.adUnitId, activityName)
+        }
+    }
+
+
+    /**
+     * With a null layout the view is not attached anywhere, and the caller must add it. Width and
+     * height are pixels.
+     */
+    override fun loadBanner(adID: String, layout: FrameLayout?, width: Int?, height: Int?) {
+        adView.adUnitId = adID
+        val adSize = buildAdSize(width, height)
+        adView.setAdSize(adSize)
+        layout?.let {
+            it.addView(adView)
+        }
+        adView.adListener = adListener
+    }
+
+    override fun loadAd(loadAllowed: Boolean, setNonPersonalizedAds: Boolean, inCollapsible: Boolean) {
+        // When load is not allowed, only a log line is written and no request is sent.
+        if (loadAllowed) {
+            AdLogger.log("AdMobBanner", "loadAd", adView.adUnitId)
+            val adRequest = buildRequest(setNonPersonalizedAds, inCollapsible)
+            adView.loadAd(adRequest)
+        } else {
+            AdLogger.log("AdMobBanner", "loadAd", "load not allowed")
+        }
+    }
+
+    private fun buildRequest(nonPersonalizedAds: Boolean, inCollapsible: Boolean): AdRequest {
+        val adRequestBuilder = AdRequest.Builder()
+        val extras = Bundle()
+        // The extras bundle is attached only when at least one flag is set. "collapsible"="bottom"
+        // asks for a collapsible banner anchored at the bottom, and "npa"="1" asks for
+        // non-personalized ads.
+        if (inCollapsible || nonPersonalizedAds) {
+            if (inCollapsible) {
+                extras.run {
+                    putString("collapsible", "bottom")
+                }
+            }
+            if (nonPersonalizedAds) {
+                extras.run { putString("npa", "1") }
+            }
+            adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
+        }
+        return adRequestBuilder.build()
+    }
+
+    private fun buildAdSize(width: Int?, height: Int?): AdSize {
+
+        val windowManager = appContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val widthPixel: Float
+        val densityDpi: Float
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            val windowMetrics = windowManager.currentWindowMetrics
+            val bounds = windowMetrics.bounds
+            // A given width in pixels overrides the window width.
+            widthPixel = width?.let { it }?.toFloat() ?: bounds.width().toFloat()
+            // Despite its name, this holds the scale factor: 480 dpi / 160 = 3.0.
+            densityDpi = appContext.resources.configuration.densityDpi.toFloat() / 160
+        } else {
+            val displayMetrics = DisplayMetrics()
+            @Suppress("DEPRECATION")
+            windowManager.defaultDisplay.getMetrics(displayMetrics)
+            widthPixel = width?.let { it }?.toFloat() ?: displayMetrics.widthPixels.toFloat()
+            densityDpi = displayMetrics.density
+        }
+        // Truncates toward zero; for example, 1080 px / 3.0 = 360 dp.
+        val widthDp = (widthPixel / densityDpi).toInt()
+
+        return when (bannerSize) {
+            BannerSize.InlineAdaptiveBannerAdSize -> {
+                if (height != null) {
+                    // The height is also in pixels: 300 px at scale 3.0 gives a cap of 100 dp.
+                    val maxHeightDp = (height / densityDpi).toInt()
+                    AdSize.getInlineAdaptiveBannerAdSize(widthDp, maxHeightDp)
+                } else {
+                    // Without a height, this falls back to the current-orientation inline size.
+                    AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(appContext, widthDp)
+                }
+            }
+
+            BannerSize.CurrentOrientationInlineAdaptiveBannerAdSize -> {
+                AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(appContext, widthDp)
+            }
+
+            BannerSize.PortraitInlineAdaptiveBannerAdSize -> {
+                AdSize.getPortraitInlineAdaptiveBannerAdSize(appContext, widthDp)
+            }
+
+            BannerSize.CurrentOrientationAnchoredAdaptiveBannerAdSize -> {
+                AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(appContext, widthDp)
+            }
+
+            BannerSize.PortraitAnchoredAdaptiveBannerAdSize -> {
+                AdSize.getPortraitAnchoredAdaptiveBannerAdSize(appContext, widthDp)
+            }
+        }
+    }
+
+    /**
+     * Stops dismiss callbacks only; adConfig callbacks keep firing.
+     */
+    fun clearListener() {
+        listener = null
+    }
+
+    fun setListener(listener: AdDismissListener?) {
+        this.listener = listener
+    }
+
+    fun setVisibility(visibility: Int) {
+        adView.visibility = visibility
+    }
+
+
+    enum class BannerSize {
+        CurrentOrientationAnchoredAdaptiveBannerAdSize,
+        PortraitAnchoredAdaptiveBannerAdSize,
+        CurrentOrientationInlineAdaptiveBannerAdSize,
+        PortraitInlineAdaptiveBannerAdSize,
+        InlineAdaptiveBannerAdSize
+    }
+}

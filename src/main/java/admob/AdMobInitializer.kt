@@ -1,0 +1,60 @@
+package admob
+
+import ads2.InitSettings
+import android.content.Context
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
+import com.google.android.gms.ads.initialization.InitializationStatus
+import logging.AdLogger
+
+object AdMobInitializer {
+
+    fun initialize(context: Context, initSettings: InitSettings) {
+        // The flag turns true only in the completion callback, not when initialize is called.
+        if (isInitialized()) {
+            AdLogger.logWarning("AdMobAds", "initialize", "multiple initialization")
+        } else {
+            AdLogger.log("AdMobAds", "initialize", "")
+            MobileAds.initialize(context) {
+                onInitialized(it)
+            }
+            // Builds on the current configuration, so fields not set below keep their existing
+            // values.
+            val requestConfiguration =
+                    MobileAds.getRequestConfiguration().toBuilder()
+            (initSettings.testDevicesIds.takeIf { it.isNotEmpty() })?.let {
+                requestConfiguration.setTestDeviceIds(initSettings.testDevicesIds)
+            }
+            if (initSettings.lowerContentRating) {
+                // Caps served ads at the teen ("T") content rating.
+                requestConfiguration.setMaxAdContentRating(RequestConfiguration.MAX_AD_CONTENT_RATING_T)
+                AdLogger.log(
+                        "AdMobAds",
+                        "content rating",
+                        RequestConfiguration.MAX_AD_CONTENT_RATING_T
+                )
+            }
+            // The configuration, mute and volume are applied right after MobileAds.initialize is
+            // called, without waiting for its callback.
+            MobileAds.setRequestConfiguration(requestConfiguration.build())
+            MobileAds.setAppMuted(initSettings.isAppMuted)
+            MobileAds.setAppVolume(initSettings.appVolume)
+
+        }
+    }
+
+    private fun onInitialized(initializationStatus: InitializationStatus) {
+        AdLogger.log("AdMobAds", "initialize", "DONE")
+        setInitialized(true)
+    }
+
+    private var initialized: Boolean = false
+
+    fun isInitialized(): Boolean {
+        return initialized
+    }
+
+    fun setInitialized(newValue: Boolean) {
+        initialized = newValue
+    }
+}

@@ -1,0 +1,28 @@
+package admob
+
+import ads2.AdListener
+import android.content.Context
+import R2.q_2
+
+class ScreenAdWrapper(private val context: Context,
+                      private val adId: String,
+                      private val listener: AdListener?) {
+
+    private var adListener: ads2.ScreenAdListener? = null
+    private var currentState: String = "unknown"
+
+
+    fun setAdListener(l: ads2.ScreenAdListener?) { adListener = l }
+
+    private var onEventListener = q_2 { event ->
+        // forwards the event to both listeners
+        adListener?.onAdEvent()
+        // The event value is dropped; currentState is only ever set in its declaration, so
+        // "unknown" is always sent.
+        listener?.onAdEvent(adId, currentState)
+
+    }
+
+
+
+}
