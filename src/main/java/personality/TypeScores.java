@@ -5,7 +5,7 @@ import java.util.Set;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
-import v5.PersonalityType;
+import model.PersonalityType;
 
 /**
  * 题目 -> 维度映射（括号内为计入选项值的一方，另一方计入 5 - 选项值）：

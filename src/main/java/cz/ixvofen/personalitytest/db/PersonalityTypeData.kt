@@ -2,7 +2,7 @@ package cz.ixvofen.personalitytest.db
 
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
-import v5.PersonalityArea
+import model.PersonalityArea
 
 /**
  * Gson model of the decoded data resource, with one block per language code. Only "en" is

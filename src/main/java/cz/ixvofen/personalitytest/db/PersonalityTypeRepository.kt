@@ -6,7 +6,7 @@ import cz.ixvofen.personalitytest.R
 import java.util.Locale
 import app.util.AesResourceReader
 import ads4.StringTable
-import v5.PersonalityType
+import model.PersonalityType
 
 internal class PersonalityTypeRepository(private val context: Context) {
 
@@ -17,7 +17,7 @@ internal class PersonalityTypeRepository(private val context: Context) {
 
     // loads the personality type data from the raw resource
     private fun loadData(): PersonalityTypeData? {
-        val data = AesResourceReader.instance.readEncryptedString(context, R.raw.data, StringTable.concatValues())
+        val data = AesResourceReader.readEncryptedString(context, R.raw.data, StringTable.INSTANCE.concatValues())
         // A null parse result makes every lookup below return null.
         return Gson().fromJson(data, PersonalityTypeData::class.java)
     }
