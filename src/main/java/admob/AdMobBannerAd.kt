@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.google.ads.mediation.admob.AdMobAdapter
-import logging.AdLogger
+import app.util.Logger
 
 class AdMobBannerAd(
         private val appContext: Context,
@@ -36,7 +36,7 @@ class AdMobBannerAd(
     }
     private var listener: AdDismissListener? = null
 
-    private val adListener = object : ads2.AdListener() {
+    private val adListener = object : com.google.android.gms.ads.AdListener() {
         override fun onAdClicked() {
             adConfig?.onBannerClicked(adView.adUnitId, activityName)
         }
@@ -49,14 +49,14 @@ class AdMobBannerAd(
 
         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
             val errorMsg = loadAdError.message
-            AdLogger.log("AdMobBanner", "failed", errorMsg)
+            Logger.logMessage("AdMobBanner", "failed", errorMsg)
             adConfig?.onBannerFailedToLoad(adView.adUnitId, errorMsg)
-            listener?.onFailed()
+            listener?.onFailedToLoad()
         }
 
         override fun onAdLoaded() {
-            AdLogger.log("AdMobBanner", "loaded", "")
-            AdLogger.log("AdMobBanner", "isCollapsible", adView.isCollapsible.toString())
+            Logger.logMessage("AdMobBanner", "loaded", "")
+            Logger.logMessage("AdMobBanner", "isCollapsible", adView.isCollapsible.toString())
             // Elevation and background are set only after a successful load, so an empty slot
             // stays unstyled.
             adView.elevation = 8f
@@ -88,11 +88,11 @@ class AdMobBannerAd(
     override fun loadAd(loadAllowed: Boolean, setNonPersonalizedAds: Boolean, inCollapsible: Boolean) {
         // When load is not allowed, only a log line is written and no request is sent.
         if (loadAllowed) {
-            AdLogger.log("AdMobBanner", "loadAd", adView.adUnitId)
+            Logger.logMessage("AdMobBanner", "loadAd", adView.adUnitId)
             val adRequest = buildRequest(setNonPersonalizedAds, inCollapsible)
             adView.loadAd(adRequest)
         } else {
-            AdLogger.log("AdMobBanner", "loadAd", "load not allowed")
+            Logger.logMessage("AdMobBanner", "loadAd", "load not allowed")
         }
     }
 
@@ -181,6 +181,10 @@ class AdMobBannerAd(
 
     fun setVisibility(visibility: Int) {
         adView.visibility = visibility
+    }
+
+    fun destroy() {
+        adView.destroy()
     }
 
 

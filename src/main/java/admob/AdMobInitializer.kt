@@ -5,16 +5,16 @@ import android.content.Context
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 import com.google.android.gms.ads.initialization.InitializationStatus
-import logging.AdLogger
+import app.util.Logger
 
 object AdMobInitializer {
 
     fun initialize(context: Context, initSettings: InitSettings) {
         // The flag turns true only in the completion callback, not when initialize is called.
         if (isInitialized()) {
-            AdLogger.logWarning("AdMobAds", "initialize", "multiple initialization")
+            Logger.logMessage("AdMobAds", "initialize", "multiple initialization")
         } else {
-            AdLogger.log("AdMobAds", "initialize", "")
+            Logger.logMessage("AdMobAds", "initialize", "")
             MobileAds.initialize(context) {
                 onInitialized(it)
             }
@@ -28,7 +28,7 @@ object AdMobInitializer {
             if (initSettings.lowerContentRating) {
                 // Caps served ads at the teen ("T") content rating.
                 requestConfiguration.setMaxAdContentRating(RequestConfiguration.MAX_AD_CONTENT_RATING_T)
-                AdLogger.log(
+                Logger.logMessage(
                         "AdMobAds",
                         "content rating",
                         RequestConfiguration.MAX_AD_CONTENT_RATING_T
@@ -44,7 +44,7 @@ object AdMobInitializer {
     }
 
     private fun onInitialized(initializationStatus: InitializationStatus) {
-        AdLogger.log("AdMobAds", "initialize", "DONE")
+        Logger.logMessage("AdMobAds", "initialize", "DONE")
         setInitialized(true)
     }
 

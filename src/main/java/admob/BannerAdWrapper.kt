@@ -2,7 +2,7 @@ package admob
 
 import ads2.AdListener
 import android.content.Context
-import R2.q_2
+import com.google.android.gms.ads.OnPaidEventListener
 
 class BannerAdWrapper(private val context: Context,
                       private val adId: String,
@@ -17,7 +17,7 @@ class BannerAdWrapper(private val context: Context,
     /**
      * The event value is dropped; only the banner listener is told, not the constructor's.
      */
-    private var onLoadListener = q_2 { event ->
+    private var onLoadListener = OnPaidEventListener { event ->
         // forwards the event to the listener
         adListener?.onAdEvent()
     }

@@ -5,12 +5,13 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import com.google.ads.mediation.admob.AdMobAdapter
-import e3.a_2
-import e3.b_2
-import logging.AdLogger
-import R2.g_2
-import R2.m_2
-import R2.n_2
+import app.util.Logger
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 class InterstitialAdWrapper(private val context: Context,
                             private val adId: String,
@@ -20,78 +21,78 @@ class InterstitialAdWrapper(private val context: Context,
     private val tag = "AdInterstitial"
     private var currentScreen: String = "unknown"
 
-    private var interstitialAd: a_2? = null
+    private var interstitialAd: InterstitialAd? = null
     private var loading = false
 
-    fun isAdLoaded() = interstitialAd != null
-    fun isLoading() = loading
+    val isAdLoaded get() = interstitialAd != null
+    val isLoading get() = loading
 
-    private fun buildAdRequest(googleAdVisible: Boolean): g_2 {
-        val builder = g_2.a_2()
+    private fun buildAdRequest(googleAdVisible: Boolean): AdRequest {
+        val builder = AdRequest.Builder()
 
         if (googleAdVisible) {
             // Solicita Non-Personalized Ads
             val extras = Bundle()
             extras.putString("npa", "1")
-            builder.b(AdMobAdapter::class.java, extras)
+            builder.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
         }
 
-        return builder.g()
+        return builder.build()
     }
 
     fun loadAd(allowAds: Boolean, googleAdVisible: Boolean) {
         // A blank adId or disallowed ads only logs: no request is made, loading stays unchanged
         // and no listener is told.
         if (allowAds && adId.isNotBlank()) {
-            AdLogger.log(tag, "loadAd", adId)
+            Logger.logMessage(tag, "loadAd", adId)
             val req = buildAdRequest(googleAdVisible)
             // Set before the request; both load callbacks clear it, so isLoading() is true only
             // while a result is pending.
             loading = true
-            a_2.c(context, adId, req, object :
-                b_2() {
-                override fun a(error: n_2) {
-                    AdLogger.log(tag, "onAdFailedToLoad", error.c())
+            InterstitialAd.load(context, adId, req, object :
+                InterstitialAdLoadCallback() {
+                override fun onAdFailedToLoad(error: LoadAdError) {
+                    Logger.logMessage(tag, "onAdFailedToLoad", error.message)
                     // Dropping the ad keeps isAdLoaded() false after a failed load.
                     interstitialAd = null
                     loading = false
-                    lifecycleListener?.onAdFailedToLoad()
-                    listener?.onAdFailedToLoad(adId, error.c())
+                    lifecycleListener?.onFailedToLoad()
+                    listener?.onAdFailedToLoad(adId, error.message)
                 }
 
-                override fun b(ad : a_2) {
-                    AdLogger.log(tag, "onAdLoaded", "OK")
+                override fun onAdLoaded(ad : InterstitialAd) {
+                    Logger.logMessage(tag, "onAdLoaded", "OK")
                     loading = false
                     interstitialAd = ad
 
                     // Reports the screen captured by the latest show(), or "unknown" if show() was
                     // never called.
-                    interstitialAd?.f { value ->
-                        AdLogger.log(tag, "onPaidEvent", value.toString())
+                    interstitialAd?.setOnPaidEventListener { value ->
+                        Logger.logMessage(tag, "onPaidEvent", value.toString())
 
                         listener?.onPaidEvent(adId, currentScreen)
                     }
 
-                    interstitialAd?.d(object : m_2() {
+                    interstitialAd?.fullScreenContentCallback = (object : FullScreenContentCallback() {
 
                         // Inner property to hold the AdUnitId
                         private val adUnitId: String =
-                            interstitialAd?.a() ?: "unknown"
+                            interstitialAd?.adUnitId ?: "unknown"
 
-                        override fun c(adError: R2.b_2) {
-                            AdLogger.log(tag, "Ad failed to show.", adError.c())
+                        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                            Logger.logMessage(tag, "Ad failed to show.", adError.message)
                             // A failed show also drops the ad, and the lifecycle listener hears it
                             // as a dismissal.
                             interstitialAd = null
-                            lifecycleListener?.onAdDismissed()
+                            lifecycleListener?.onClosed()
                             // ad failed to show
-                            listener?.onAdFailedToShow(adUnitId, adError.c())
+                            listener?.onAdFailedToShow(adUnitId, adError.message)
                         }
 
-                        override fun e() {
-                            AdLogger.log(tag, "Ad showed fullscreen content.", "")
+                        override fun onAdShowedFullScreenContent() {
+                            Logger.logMessage(tag, "Ad showed fullscreen content.", "")
                             // Ad is on screen
-                            lifecycleListener?.onAdShown()
+                            lifecycleListener?.onShown()
                             // Cleared once shown, so a second show() reports not ready until
                             // loadAd() succeeds again.
                             interstitialAd = null
@@ -100,27 +101,28 @@ class InterstitialAdWrapper(private val context: Context,
                             listener?.onAdShown(adUnitId, currentScreen)
                         }
 
-                        override fun a() {
-                            AdLogger.log(tag, "Ad Clicked", "")
+                        override fun onAdClicked() {
+                            Logger.logMessage(tag, "Ad Clicked", "")
                             // ad was clicked
                             listener?.onAdClicked(adUnitId, currentScreen)
                         }
 
-                        // The ad reference was already dropped in e(), so only the lifecycle
+                        // The ad reference was already dropped when shown, so only the lifecycle
                         // listener is notified here.
-                        override fun b() {
-                            AdLogger.log(tag, "Ad was dismissed.", "")
-                            lifecycleListener?.onAdDismissed()
+                        override fun onAdDismissedFullScreenContent() {
+                            Logger.logMessage(tag, "Ad was dismissed.", "")
+                            lifecycleListener?.onClosed()
                             // ad closed
                         }
                     })
 
                     // callback once the ad is loaded
-                    listener?.onAdLoaded(ad.a())   // ad.a() returns the adUnitId
+                    lifecycleListener?.onLoaded()
+                    listener?.onAdLoaded(ad.adUnitId)
                 }
             })
         } else {
-            AdLogger.log(tag, "loadAd", "not allowed")
+            Logger.logMessage(tag, "loadAd", "not allowed")
         }
     }
 
@@ -132,7 +134,7 @@ class InterstitialAdWrapper(private val context: Context,
         // Capture the current screen here
         currentScreen = activity.javaClass.simpleName
         interstitialAd?.let { ad ->
-            ad.g(activity)
+            ad.show(activity)
             listener?.onAdShowRequested()
             return
         }

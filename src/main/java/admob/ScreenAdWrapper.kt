@@ -2,7 +2,7 @@ package admob
 
 import ads2.AdListener
 import android.content.Context
-import R2.q_2
+import com.google.android.gms.ads.OnPaidEventListener
 
 class ScreenAdWrapper(private val context: Context,
                       private val adId: String,
@@ -14,9 +14,9 @@ class ScreenAdWrapper(private val context: Context,
 
     fun setAdListener(l: ads2.ScreenAdListener?) { adListener = l }
 
-    private var onEventListener = q_2 { event ->
+    private var onEventListener = OnPaidEventListener { event ->
         // forwards the event to both listeners
-        adListener?.onAdEvent()
+        adListener?.onRewarded()
         // The event value is dropped; currentState is only ever set in its declaration, so
         // "unknown" is always sent.
         listener?.onAdEvent(adId, currentState)

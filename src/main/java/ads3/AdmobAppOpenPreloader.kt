@@ -8,7 +8,7 @@ import ads2.BannerAdListener
 
 import admob.BannerAdWrapper
 
-import logger.AdLogger
+import app.util.Logger
 
 class AdmobAppOpenPreloader(application: Application, adId: String, private val adConfig: AdConfig, private val callback: AdListener?) {
     // ローダー
@@ -29,7 +29,7 @@ class AdmobAppOpenPreloader(application: Application, adId: String, private val 
     }
 
     init {
-        AdLogger.log(this, "constructor", "init")
+        Logger.logMethod(this, "constructor", "init")
 
         loaderA.setAdListener(listener)
         loaderB.setAdListener(listener)

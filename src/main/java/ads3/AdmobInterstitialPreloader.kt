@@ -6,7 +6,7 @@ import ads2.AdDismissListener
 import ads2.AdListener
 import android.app.Activity
 import android.app.Application
-import logger.AdLogger
+import app.util.Logger
 
 class AdmobInterstitialPreloader(
     application: Application,
@@ -27,12 +27,12 @@ class AdmobInterstitialPreloader(
     private var nonPersonalised: Boolean = false
 
     init {
-        AdLogger.log(this, "constructor", "init")
+        Logger.logMethod(this, "constructor", "init")
 
         loader.setLifecycleListener(object : AdDismissListener {
             override fun onClosed() {
                 // 実装クラスの処理
-                AdLogger.logTag("$logTag-AdListener", "onClosed", "load next")
+                Logger.logMessage("$logTag-AdListener", "onClosed", "load next")
                 // Preloads the next ad before the host hears of the close.
                 loadAd()
 
@@ -54,16 +54,16 @@ class AdmobInterstitialPreloader(
             }
 
             override fun onFailedToLoad() {
-                AdLogger.logTag("$logTag-AdListener", "onFailedToLoad", "${!adConfig.useNonPersonalised()} - ${adConfig.isNonPersonalisedEnabled()} - ${!nonPersonalised}")
+                Logger.logMessage("$logTag-AdListener", "onFailedToLoad", "${!adConfig.useNonPersonalised()} - ${adConfig.isNonPersonalisedAllowed()} - ${!nonPersonalised}")
 
                 when {
                     // 個人最適化された広告でのロードに失敗したら非個人最適化を試す
-                    !adConfig.useNonPersonalised() && adConfig.isNonPersonalisedEnabled() && !nonPersonalised -> {
-                        AdLogger.logTag("$logTag-AdListener", "onFailedToLoad", "load next non-personalised")
+                    !adConfig.useNonPersonalised() && adConfig.isNonPersonalisedAllowed() && !nonPersonalised -> {
+                        Logger.logMessage("$logTag-AdListener", "onFailedToLoad", "load next non-personalised")
 
                         nonPersonalised = true
 
-                        loader.loadAd(adConfig.isNonPersonalisedEnabled(), true)
+                        loader.loadAd(adConfig.isNonPersonalisedAllowed(), true)
                     }
                     else -> {
                         // ホスト側の処理
@@ -80,24 +80,24 @@ class AdmobInterstitialPreloader(
      * If neither personalised nor non-personalised ads are enabled, nothing is requested.
      */
     private fun loadAd() {
-        if (adConfig.isPersonalisedEnabled()) {
+        if (adConfig.isPersonalisedAllowed()) {
             // are we able to personalise?
-            AdLogger.log(this, "loadAd", "personalised = " + !adConfig.useNonPersonalised())
-            loader.loadAd(adConfig.isPersonalisedEnabled(), adConfig.useNonPersonalised())
-        } else if (adConfig.isNonPersonalisedEnabled()) {
-            AdLogger.log(this, "loadAd", "non personalised")
+            Logger.logMethod(this, "loadAd", "personalised = " + !adConfig.useNonPersonalised())
+            loader.loadAd(adConfig.isPersonalisedAllowed(), adConfig.useNonPersonalised())
+        } else if (adConfig.isNonPersonalisedAllowed()) {
+            Logger.logMethod(this, "loadAd", "non personalised")
 
             // 非個人最適化とみなす
             nonPersonalised = true
 
-            loader.loadAd(adConfig.isNonPersonalisedEnabled(), true)
+            loader.loadAd(adConfig.isNonPersonalisedAllowed(), true)
         }
     }
 
     fun loadIfNeeded(forced: Boolean = false) {
         // && binds tighter than ||, so forced reloads even while a load is running.
         if(!loader.isAdLoaded && !loader.isLoading || forced) {
-            AdLogger.log(this, "init", "load init")
+            Logger.logMethod(this, "init", "load init")
             loadAd()
         }
     }
@@ -107,19 +107,19 @@ class AdmobInterstitialPreloader(
     }
 
     fun releaseAdListener(adListener: AdDismissListener) {
-        AdLogger.log(this, "releaseAdListener", adListener.toString())
+        Logger.logMethod(this, "releaseAdListener", adListener.toString())
 
         // Only the current listener is cleared, so releasing an older one never removes a newer
         // one.
         if(this.adListener == adListener) {
-            AdLogger.log(this, "releaseAdListener", "released")
+            Logger.logMethod(this, "releaseAdListener", "released")
 
             this.adListener = null
         }
     }
 
     fun setAdListener(adListener: AdDismissListener) {
-        AdLogger.log(this, "setAdListener", adListener.toString())
+        Logger.logMethod(this, "setAdListener", adListener.toString())
 
         this.adListener = adListener
     }
@@ -140,7 +140,7 @@ class AdmobInterstitialPreloader(
         if (currentTime - lastShownTime > interval) {
             lastShownTime = currentTime
 
-            AdLogger.log(this, "show", "")
+            Logger.logMethod(this, "show", "")
 
             // ロードされていれば無条件に表示する
             if (loader.isAdLoaded) {
@@ -148,7 +148,7 @@ class AdmobInterstitialPreloader(
 
                 impressed = true
             } else {
-                AdLogger.log(this, "show", "not loaded")
+                Logger.logMethod(this, "show", "not loaded")
 
                 // ロードされていない場合は表示しない
                 if (!loader.isLoading && !loader.isAdLoaded) {
@@ -156,11 +156,11 @@ class AdmobInterstitialPreloader(
                 }
 
                 // Reports whether a load is already running, after possibly starting one above.
-                callback?.onNotLoaded(loader.isLoading)
+                callback?.onAdNotReady(loader.isLoading)
             }
         }
         else {
-            AdLogger.log(this, "show", "skip impression (interval:$interval, remaining time:${interval - (currentTime - lastShownTime)})")
+            Logger.logMethod(this, "show", "skip impression (interval:$interval, remaining time:${interval - (currentTime - lastShownTime)})")
         }
 
         return impressed

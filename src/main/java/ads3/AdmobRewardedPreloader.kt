@@ -8,7 +8,7 @@ import ads2.ScreenAdListener
 
 import admob.ScreenAdWrapper
 
-import logger.AdLogger
+import app.util.Logger
 
 class AdmobRewardedPreloader(application: Application, adId: String, private val adConfig: AdConfig, private val callback: AdListener?) {
     private var logTag = "AdmobRewardedAdPreloader"
@@ -30,7 +30,7 @@ class AdmobRewardedPreloader(application: Application, adId: String, private val
     }
 
     init {
-        AdLogger.log(this, "constructor", "init")
+        Logger.logMethod(this, "constructor", "init")
 
         loader.setAdListener(listener)
     }

@@ -25,8 +25,8 @@ class AdInitializer(
         // This runs on a ConnectivityManager thread, so loading is posted to the main looper.
         override fun onAvailable(network: Network) {
             Logger.logMessage("AdInitializer", "onAvailable", "connected")
-            Logger.logMessage("AdInitializer", "onAvailable", "prodAdsAllowed:${adConfig.isProdAdsAllowed()}, prodNonPersAdsAllowed:${adConfig.isProdNonPersonalisedAdsAllowed()}")
-            if (adConfig.isProdAdsAllowed() or adConfig.isProdNonPersonalisedAdsAllowed()) {
+            Logger.logMessage("AdInitializer", "onAvailable", "prodAdsAllowed:${adConfig.isPersonalisedAllowed()}, prodNonPersAdsAllowed:${adConfig.isNonPersonalisedAllowed()}")
+            if (adConfig.isPersonalisedAllowed() or adConfig.isNonPersonalisedAllowed()) {
                 Handler(Looper.getMainLooper()).post {
                     interstitialAdPreloader.loadIfNeeded()
                 }
@@ -39,8 +39,8 @@ class AdInitializer(
     }
 
     fun reinitialize(preload: Boolean) {
-        Logger.logMessage("AdInitializer", "reInit", "prodAdsAllowed:${adConfig.isProdAdsAllowed()}, prodNonPersonalisedAdsAllowed:${adConfig.isProdNonPersonalisedAdsAllowed()}")
-        if (adConfig.isProdAdsAllowed() || adConfig.isProdNonPersonalisedAdsAllowed()) {
+        Logger.logMessage("AdInitializer", "reInit", "prodAdsAllowed:${adConfig.isPersonalisedAllowed()}, prodNonPersonalisedAdsAllowed:${adConfig.isNonPersonalisedAllowed()}")
+        if (adConfig.isPersonalisedAllowed() || adConfig.isNonPersonalisedAllowed()) {
             if (!AdMobInitializer.isInitialized()) {
                 // The network callback is registered only together with the first AdMob
                 // initialization, so repeated calls do not register it twice.

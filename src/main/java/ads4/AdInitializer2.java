@@ -2,7 +2,7 @@ package ads4;
 
 import kotlin.Lazy;
 
-import di.Injector;
+import org.koin.java.KoinJavaComponent;
 import app.util.Logger;
 
 public abstract class AdInitializer2 {
@@ -16,7 +16,7 @@ public abstract class AdInitializer2 {
    public static final void forceReloadAds(boolean reload) {
       Logger.logMessage("AdInitializer", "initAds-helper", "forceReloadAds-" + reload);
       // Only a Lazy is returned here; the manager is resolved when reinitialize is called.
-      Lazy manager = Injector.inject(AdInitializer.class, null, null, 6, null);
+      Lazy manager = KoinJavaComponent.inject(AdInitializer.class);
       resolveAdsManager(manager).reinitialize(reload);
    }
 

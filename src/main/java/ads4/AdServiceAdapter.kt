@@ -12,60 +12,60 @@ class AdServiceAdapter(application: Application) : AdListener {
 
     private val adService = AnalyticsTracker(application)
 
-    override fun loadAd(adId: String) {
+    override fun onBannerClosed(adId: String) {
         adService.logAdBannerClosed(adId)
     }
 
-    override fun reportLoadError(adId: String, message: String) {
+    override fun onBannerFailedToLoad(adId: String, message: String) {
         adService.logAdBannerLoadFail(adId, message)
     }
 
-    override fun initialize() {
+    override fun onAdShowRequested() {
         adService.logAdInterstitialShow()
     }
 
-    override fun setConsent(userConsent: Boolean) {
-        // The consent flag is passed straight to the tracker.
-        adService.logAdInterstitialShowResult(userConsent)
+    override fun onAdNotReady(loading: Boolean) {
+        // The loading flag is passed straight to the tracker.
+        adService.logAdInterstitialShowResult(loading)
     }
 
-    override fun onAdReady(adId: String) {
+    override fun onBannerLoaded(adId: String) {
         adService.logAdBannerLoadOk(adId)
     }
 
-    override fun onAdShown(adId: String, screen: String) {
+    override fun onAdClicked(adId: String, screen: String) {
         adService.logAdInterstitialClick(adId, screen)
     }
 
-    override fun onAdFailed(adId: String, message: String) {
+    override fun onAdFailedToShow(adId: String, message: String) {
         adService.logAdInterstitialOpenFail(adId, message)
     }
 
-    override fun onAdClosed(adId: String, screen: String) {
+    override fun onBannerOpened(adId: String, screen: String) {
         adService.logAdBannerOpen(adId, screen)
     }
 
-    override fun onAdDismissed(adId: String) {
+    override fun onAdLoaded(adId: String) {
         adService.logAdInterstitialLoadOk(adId)
     }
 
-    override fun onAdClicked(adId: String, screen: String) {
+    override fun onPaidEvent(adId: String, screen: String) {
         adService.logAdInterstitialPaid(adId, screen)
     }
 
-    override fun onAdImpression(adId: String, screen: String) {
+    override fun onAdEvent(adId: String, screen: String) {
         adService.logAdRewardedPaid(adId, screen)
     }
 
-    override fun onAdError(adId: String, message: String) {
+    override fun onAdFailedToLoad(adId: String, message: String) {
         adService.logAdInterstitialLoadFail(adId, message)
     }
 
-    override fun onAdRewarded(adId: String, screen: String) {
+    override fun onAdShown(adId: String, screen: String) {
         adService.logAdInterstitialOpen(adId, screen)
     }
 
-    override fun onAdLoadedAck(adId: String, screen: String) {
+    override fun onBannerClicked(adId: String, screen: String) {
         adService.logAdBannerClicked(adId, screen)
     }
 }

@@ -3,7 +3,7 @@ package analytics
 import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
-import personality.PersonalityType
+import model.PersonalityType
 import funnel.FunnelEvent
 
 /**

@@ -90,7 +90,7 @@ object AppIntents {
         // ACTION_SENDTO combined with the mailto data set below limits the handlers to email apps.
         intent.action = Intent.ACTION_SENDTO
         // displayCountry and displayLanguage are rendered in the device's default display locale.
-        val currentLocale = LocaleHelper.currentLocale(context)
+        val currentLocale = LocaleHelper.getLocale(context)
 
         // The subject reads like "Title (1.2_12)": the title, then the version name and version
         // code joined by an underscore.

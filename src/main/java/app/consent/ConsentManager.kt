@@ -1,9 +1,10 @@
 package app.consent
 
 import android.app.Activity
-import app.logging.AdLogger
+import app.util.Logger
+import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentForm
-import consent.ConsentInformation
+import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
@@ -102,7 +103,7 @@ class ConsentManager {
         onCanRequestAds: () -> Unit,
         handleOnInfoUpdate: Boolean = false,
         resetData: Boolean = false,
-        consentSettings: ConsentSettings? = null
+        consentSettings: ConsentDebugSettings? = null
     ) {
         this.onCanRequestAds = onCanRequestAds
 
@@ -191,7 +192,7 @@ class ConsentManager {
         }
     }
 
-    private fun log(method: String, message: String) = AdLogger.log(this, method, message)
+    private fun log(method: String, message: String) = Logger.logMethod(this, method, message)
 
     // listeners
     interface ConsentStateListener {

@@ -1,0 +1,5 @@
+package ads2
+
+interface ScreenAdListener {
+    fun onRewarded()
+}

@@ -1,0 +1,8 @@
+package di
+
+import app.consent.ConsentManager
+import org.koin.dsl.module
+
+fun adsKoinModule() = module {
+    single { ConsentManager() }
+}

@@ -1,0 +1,70 @@
+// Stand-in for the native ad templates of Google Mobile Ads, which are not served here; with no ad server no native ad arrives, so the view stays empty.
+package com.google.android.ads.nativetemplates;
+
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+
+public class NativeTemplateStyle {
+    ColorDrawable mainBackgroundColor;
+    ColorDrawable callToActionBackgroundColor;
+    Typeface callToActionTextTypeface;
+    float callToActionTextSize;
+    int callToActionTypefaceColor;
+    Typeface primaryTextTypeface;
+    int primaryTextTypefaceColor;
+    Typeface secondaryTextTypeface;
+    int secondaryTextTypefaceColor;
+
+    public static class Builder {
+        private final NativeTemplateStyle style = new NativeTemplateStyle();
+
+        public Builder withMainBackgroundColor(ColorDrawable color) {
+            style.mainBackgroundColor = color;
+            return this;
+        }
+
+        public Builder withCallToActionBackgroundColor(ColorDrawable color) {
+            style.callToActionBackgroundColor = color;
+            return this;
+        }
+
+        public Builder withCallToActionTextTypeface(Typeface typeface) {
+            style.callToActionTextTypeface = typeface;
+            return this;
+        }
+
+        public Builder withCallToActionTextSize(float size) {
+            style.callToActionTextSize = size;
+            return this;
+        }
+
+        public Builder withCallToActionTypefaceColor(int color) {
+            style.callToActionTypefaceColor = color;
+            return this;
+        }
+
+        public Builder withPrimaryTextTypeface(Typeface typeface) {
+            style.primaryTextTypeface = typeface;
+            return this;
+        }
+
+        public Builder withPrimaryTextTypefaceColor(int color) {
+            style.primaryTextTypefaceColor = color;
+            return this;
+        }
+
+        public Builder withSecondaryTextTypeface(Typeface typeface) {
+            style.secondaryTextTypeface = typeface;
+            return this;
+        }
+
+        public Builder withSecondaryTextTypefaceColor(int color) {
+            style.secondaryTextTypefaceColor = color;
+            return this;
+        }
+
+        public NativeTemplateStyle build() {
+            return style;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Google Mobile Ads (AdMob), which is not served here: no ad server is reachable, so every load reports "no fill".
+package com.google.android.gms.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class LoadAdError extends AdError {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    public LoadAdError(int code, String message, String domain) {
+        super(code, message, domain);
+    }
+
+    static LoadAdError noFill() {
+        return new LoadAdError(ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads");
+    }
+
+    /** Posts a report on the main looper, as the real SDK answers a request later. */
+    static void post(Runnable report) {
+        new Handler(Looper.getMainLooper()).post(report);
+    }
+}

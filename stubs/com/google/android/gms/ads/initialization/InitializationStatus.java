@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads (AdMob), which is not served here: no ad server is reachable, so every load reports "no fill".
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+}

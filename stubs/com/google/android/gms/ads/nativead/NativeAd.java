@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads (AdMob), which is not served here: no ad server is reachable, so every load reports "no fill".
+package com.google.android.gms.ads.nativead;
+
+public abstract class NativeAd {
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd ad);
+    }
+
+    public abstract void destroy();
+}

@@ -1,0 +1,56 @@
+// Stand-in for Firebase Analytics, which is not served here: it keeps the logged events and user
+// properties in memory and writes them to logcat, so a run can read what the app reported.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class FirebaseAnalytics {
+    private static final String TAG = "FirebaseAnalytics";
+    private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
+
+    /** A logged event: its name and parameters. */
+    public static final class Event {
+        public final String name;
+        public final Bundle params;
+
+        Event(String name, Bundle params) {
+            this.name = name;
+            this.params = params;
+        }
+    }
+
+    private final List<Event> events = new ArrayList<>();
+    private final Map<String, String> userProperties = new HashMap<>();
+
+    private FirebaseAnalytics() {
+    }
+
+    public static FirebaseAnalytics getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public synchronized void logEvent(String name, Bundle params) {
+        events.add(new Event(name, params == null ? new Bundle() : new Bundle(params)));
+        Log.i(TAG, "event " + name + " " + params);
+    }
+
+    public synchronized void setUserProperty(String name, String value) {
+        userProperties.put(name, value);
+        Log.i(TAG, "user property " + name + "=" + value);
+    }
+
+    /** What was logged so far, oldest first. */
+    public synchronized List<Event> getLoggedEvents() {
+        return new ArrayList<>(events);
+    }
+
+    public synchronized Map<String, String> getUserProperties() {
+        return new HashMap<>(userProperties);
+    }
+}
