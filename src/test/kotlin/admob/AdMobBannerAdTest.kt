@@ -7,22 +7,29 @@ import android.app.Application
 import android.graphics.Color
 import android.os.Looper
 import android.widget.FrameLayout
-import androidx.startup.InitializationProvider
+import testutil.startProviders
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AdMobBannerAdTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
     @Test
     fun failureReachesDismissListenerAndAnalytics() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        startProviders()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val analytics = FirebaseAnalytics.getInstance(app)
         var failed = 0

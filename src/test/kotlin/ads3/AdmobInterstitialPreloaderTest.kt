@@ -7,21 +7,28 @@ import ads4.AdServiceAdapter
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
-import androidx.startup.InitializationProvider
+import testutil.startProviders
 import androidx.test.core.app.ApplicationProvider
 import app.consent.ConsentManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AdmobInterstitialPreloaderTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
     private lateinit var app: Application
     private val analytics get() = FirebaseAnalytics.getInstance(app)
 
@@ -36,7 +43,7 @@ class AdmobInterstitialPreloaderTest {
     @Before
     fun setUp() {
         app = ApplicationProvider.getApplicationContext()
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        startProviders()
     }
 
     /** Consent given: personalised ads allowed, no fallback (the stand-in never gives it). */

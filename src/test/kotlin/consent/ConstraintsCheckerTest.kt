@@ -6,13 +6,20 @@ import android.net.ConnectivityManager
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ConstraintsCheckerTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     @Test

@@ -4,21 +4,28 @@ import ads2.AdConfig
 import ads2.InitSettings
 import android.app.Activity
 import android.os.Looper
-import androidx.startup.InitializationProvider
+import testutil.startProviders
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ConsentManagerTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
     @Test
     fun failedInfoUpdateFallsBackToNonPersonalisedAds() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        startProviders()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val consentManager = ConsentManager()
         var canRequestAdsCalls = 0

@@ -1,5 +1,6 @@
 // Stand-in for Firebase Analytics, which is not served here: it keeps the logged events and user
-// properties in memory and writes them to logcat, so a run can read what the app reported.
+// properties of the running application in memory and writes them to logcat, so a run can read
+// what the app reported.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -12,7 +13,7 @@ import java.util.Map;
 
 public final class FirebaseAnalytics {
     private static final String TAG = "FirebaseAnalytics";
-    private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
+    private static FirebaseAnalytics instance;
 
     /** A logged event: its name and parameters. */
     public static final class Event {
@@ -25,14 +26,18 @@ public final class FirebaseAnalytics {
         }
     }
 
+    private final Context application;
     private final List<Event> events = new ArrayList<>();
     private final Map<String, String> userProperties = new HashMap<>();
 
-    private FirebaseAnalytics() {
+    private FirebaseAnalytics(Context application) {
+        this.application = application;
     }
 
-    public static FirebaseAnalytics getInstance(Context context) {
-        return INSTANCE;
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        Context application = context.getApplicationContext();
+        if (instance == null || instance.application != application) instance = new FirebaseAnalytics(application);
+        return instance;
     }
 
     public synchronized void logEvent(String name, Bundle params) {

@@ -44,7 +44,7 @@ class App : MultiDexApplication() {
 
     }
 
-    private fun createSettings(): InitSettings {
+    fun createSettings(): InitSettings {
         val deviceIds = listOf(
             "40D6904580D2C7770581657F87B1BEA2",
             "50B84C0FD8F4B55CAE42121B1D201C27",
@@ -155,6 +155,6 @@ class App : MultiDexApplication() {
         /**
          * Reading this before onCreate assigns it throws UninitializedPropertyAccessException.
          */
-        lateinit var personalityTypeDatabase: PersonalityTypeRepository
+        internal lateinit var personalityTypeDatabase: PersonalityTypeRepository
     }
 }

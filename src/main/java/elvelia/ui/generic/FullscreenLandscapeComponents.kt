@@ -1,6 +1,6 @@
 package elvelia.ui.generic
 
-import ads.R
+import elvelia.R
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
@@ -40,9 +40,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import dimens.TextSizes
-import theme.TextStyles
-import widgets.CloseIconButton
+import elvelia.ui.components.CompIconButton
+import elvelia.ui.dimens.AdsFontSizes
+import elvelia.ui.typography.AdsTextStyles
 
 @Composable
 fun fullscreenLandscape(
@@ -177,7 +177,7 @@ fun fullscreenLandscape(
                             textAlign = TextAlign.Center,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 2,
-                            style = TextStyles.textStyle(TextSizes.title)
+                            style = AdsTextStyles.style(AdsFontSizes.large)
                         )
                     }
                 }
@@ -196,7 +196,7 @@ fun fullscreenLandscape(
                         color = titleColor,
                         textAlign = TextAlign.Center,
                         overflow = TextOverflow.Ellipsis,
-                        style = TextStyles.textStyle(TextSizes.body)
+                        style = AdsTextStyles.style(AdsFontSizes.normal)
                     )
                 }
 
@@ -226,11 +226,11 @@ fun fullscreenLandscape(
         // 7. ЗАКРЫТИЕ - крестик при 0, иначе оставшееся число
         if (closeRes == 0) {
             // This is declared last in the Box, so it draws over the background and the row.
-            CloseIconButton(
+            CompIconButton(
                 Modifier
                     .align(Alignment.TopEnd)
                     .padding(16.dp),
-                R.drawable.icon_close,
+                R.drawable.ic_close,
                 "close",
                 Color.White,
                 Color.Black,
@@ -247,7 +247,7 @@ fun fullscreenLandscape(
                     .align(Alignment.TopEnd)
                     .padding(16.dp),
                 color = titleColor,
-                style = TextStyles.textStyle(TextSizes.body)
+                style = AdsTextStyles.style(AdsFontSizes.normal)
             )
         }
     }

@@ -84,7 +84,7 @@ fun CompGenericFullscreenPortrait(
             initialValue = 1f,
             targetValue = 0.8f,
             animationSpec = infiniteRepeatable(
-                animationSpec = tween(600, easing = LinearEasing),
+                animation = tween(600, easing = LinearEasing),
                 repeatMode = RepeatMode.Reverse
             ),
             label = "iconInfiniteScaleAnimation"

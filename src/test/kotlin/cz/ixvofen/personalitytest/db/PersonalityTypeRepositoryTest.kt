@@ -6,12 +6,19 @@ import model.PersonalityType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class PersonalityTypeRepositoryTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
     private val repository = PersonalityTypeRepository(ApplicationProvider.getApplicationContext())
 
     @Test

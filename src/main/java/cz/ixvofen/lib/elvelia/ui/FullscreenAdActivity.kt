@@ -18,12 +18,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.core.view.WindowCompat
-import components.genericFullscreenLandscapeContent
-import components.genericFullscreenPortraitContent
+import analytics.AppIntents
+import app.util.Logger
+import elvelia.ui.generic.CompGenericFullscreenPortrait
+import elvelia.ui.generic.fullscreenLandscape
 import kotlinx.coroutines.delay
 import sdk.AdsSdk
-import utils.AdAnalytics
-import utils.Navigator
 import utils.isLandscape
 import viewmodel.AdsViewModel
 
@@ -45,13 +45,13 @@ class FullscreenAdActivity : ComponentActivity() {
             // Market link wins over web link; with neither, the activity just closes.
             val marketUrl = ad.marketUrl
             if (marketUrl != null) { // Market app on Android
-                AdAnalytics.track(this, "marketUrl", marketUrl)
-                Navigator.openMarket(this, marketUrl)
+                Logger.logMethod(this, "marketUrl", marketUrl)
+                AppIntents.openUrl(this, marketUrl)
             } else {
                 val webUrl = ad.webUrl
                 if (webUrl != null) { // Custom website in a web browser on Android
-                    AdAnalytics.track(this, "webUrl", webUrl)
-                    Navigator.openWeb(this, webUrl)
+                    Logger.logMethod(this, "webUrl", webUrl)
+                    AppIntents.openUrl(this, webUrl)
                 } else finish()
             }
         } else finish()
@@ -122,22 +122,22 @@ class FullscreenAdActivity : ComponentActivity() {
                     val openClick = remember(this@FullscreenAdActivity, ad) { { name: String -> viewModel.sendEvent(AdEvent.Primary(ad.productName)); finish() } }
                     val closeClick = remember(this@FullscreenAdActivity, ad) { { name: String -> viewModel.sendEvent(AdEvent.Secondary(ad.productName)); finish() } }
 
-                    genericFullscreenLandscapeContent(
+                    fullscreenLandscape(
                         productName, title, description, longDescription,
                         icon, image, background,
-                        iconBgColor, buttonBgColor, buttonTxtColor, textColor, cd = seconds,
-                        primaryClick = openClick, secondaryClick = closeClick
+                        iconBgColor, buttonBgColor, buttonTxtColor, textColor, closeRes = seconds,
+                        onClick = openClick, onClose = closeClick
                     )
                 }
                 else {
                     val openClick = remember(this@FullscreenAdActivity, ad) { { name: String -> viewModel.sendEvent(AdEvent.Primary(ad.productName)); openAdTarget() } }
                     val closeClick = remember(this@FullscreenAdActivity, ad) { { name: String -> viewModel.sendEvent(AdEvent.Secondary(ad.productName)); finish() } }
 
-                    genericFullscreenPortraitContent(
+                    CompGenericFullscreenPortrait(
                         productName, title, description, longDescription,
                         icon, image, background,
-                        iconBgColor, buttonBgColor, buttonTxtColor, textColor, cd = seconds,
-                        primaryClick = openClick, secondaryClick = closeClick
+                        iconBgColor, buttonBgColor, buttonTxtColor, textColor, badgeCount = seconds,
+                        onClick = openClick, onClose = closeClick
                     )
                 }
             }

@@ -1,0 +1,7 @@
+package ads
+
+/** GENERIC ads are drawn by the generic composables; CUSTOM ones bring their own layout. */
+enum class AdLayout {
+    GENERIC,
+    CUSTOM
+}
