@@ -40,6 +40,10 @@ object PreferenceStore {
         return runPrefs(context).getBoolean("showTutorial", true)
     }
 
+    fun shouldAskLanguage(context: Context): Boolean {
+        return runPrefs(context).getBoolean("askLanguage", true)
+    }
+
     fun setShowTutorial(context: Context, showTutorial: Boolean) {
         runPrefs(context).edit().putBoolean("showTutorial", showTutorial).commit()
     }

@@ -26,7 +26,7 @@ import app.util.DeviceInfo
 import app.util.LocaleHelper
 import app.util.Logger
 import databinding.ActivityMainBinding
-import events.FunnelEvent
+import funnel.FunnelEvent
 import org.koin.android.ext.android.inject
 
 /**
@@ -49,14 +49,14 @@ class MainActivity : AppCompatActivity(),
      * while this screen is started.
      */
     private val navigationObserver = object : AdDismissListener {
-        override fun onDismissed() {
+        override fun onClosed() {
             startActivity(Intent(this@MainActivity, TestActivity::class.java))
             finish()
         }
 
         override fun onShown() {}
 
-        override fun onFailed() {}
+        override fun onFailedToLoad() {}
 
         override fun onLoaded() {}
     }
@@ -351,7 +351,7 @@ class MainActivity : AppCompatActivity(),
         analytics.logUserClick("menu_language")
         // An IllegalStateException from show is swallowed; the dialog simply does not appear.
         try {
-            LanguageDialogFragment.FACTORY.show(supportFragmentManager)
+            LanguageDialogFragment.show(supportFragmentManager)
         } catch (e: IllegalStateException) { }
     }
 

@@ -16,11 +16,11 @@ import analytics.AnalyticsTracker
 import analytics.AppIntents
 import cz.ixvofen.personalitytest.db.PersonalityTypeData
 import databinding.PersonalityFragmentBinding
-import di.KoinLocator
 import model.PersonalityArea
 import model.PersonalityType
 import ads4.PreferenceStore
 import app.util.ViewUtils
+import org.koin.android.ext.android.inject
 
 /**
  * A simple [Fragment] subclass.
@@ -49,8 +49,7 @@ class PersonalityTabFragment : Fragment() {
      */
     private var nativeAd: NativeAd? = null
 
-    private val settings: AdConfig by lazy(LazyThreadSafetyMode.SYNCHRONIZED)
-    { KoinLocator.scopeOf(this).get(AdConfig::class, null, null) as AdConfig }
+    private val settings: AdConfig by inject()
 
     private var analytics: AnalyticsTracker? = null
 
@@ -113,7 +112,7 @@ class PersonalityTabFragment : Fragment() {
         recyclerView = binding.paragraphList
 
         if (personalityData == null) {
-            personalityData = App.getRepository().getPersonalityTypeData(
+            personalityData = App.personalityTypeDatabase.getPersonalityTypeData(
                     PreferenceStore.getLanguage(view.context),
                     pType
             )
@@ -122,10 +121,10 @@ class PersonalityTabFragment : Fragment() {
         // Only the SUMMARY tab shows the title, preface, more-apps button and trait list; the
         // other tabs hide them.
         if (tabType == PersonalityArea.SUMMARY) {
-            binding.titleText.text = ViewUtils.fromHtml(personalityData?.getTitle() ?: "")
+            binding.titleText.text = ViewUtils.fromHtml(personalityData?.title ?: "")
             // Preface pieces are joined with no separator, so any spacing must come from the
             // pieces themselves.
-            binding.prefaceText.text = ViewUtils.fromHtml(personalityData?.getPreface()?.joinToString("") ?: "")
+            binding.prefaceText.text = ViewUtils.fromHtml(personalityData?.preface?.joinToString("") ?: "")
 
             binding.moreAppsButton.setOnClickListener {
                 // Open developer page
@@ -135,7 +134,7 @@ class PersonalityTabFragment : Fragment() {
 
             binding.traitList.apply {
                 setHasFixedSize(false)
-                adapter = TraitListAdapter(personalityData?.getFamousPeopleList() )
+                adapter = TraitListAdapter(personalityData?.famousPeopleList )
             }
         } else {
             binding.titleText.visibility = View.GONE

@@ -1,22 +1,26 @@
 package cz.ixvofen.personalitytest
 
-import R2.n_2
-import localads.LocalInterstitialAd
-import adsdk.AdEventCallback
-import adsdk.AdsSdk
-import adloading.createLocalInterstitial
+import ownads.LocalInterstitialAd
+import adevents.AdEventCallback
+import sdk.AdsSdk
 import ads2.AdConfig
 import ads2.AdDismissListener
 import ads3.AdmobInterstitialPreloader
 import ads4.PreferenceStore
 import analytics.AnalyticsTracker
 import analytics.ContextLocaleWrapper
-import logging.AdLogger
+import app.util.Logger
 import model.PersonalityArea
 import model.PersonalityType
 import databinding.ActivityPersonalityTypeDetailBinding
-import Q1.a_2
-import c.F_2
+import androidx.activity.OnBackPressedCallback
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -33,16 +37,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import java.util.Locale
 
-class PersonalityTypeDetailActivity : AppCompatActivity(), PersonalityTypeDetailFragment.OnFragmentInteractionListener {
+class PersonalityTypeDetailActivity : AppCompatActivity(), PersonalityTabFragment.OnFragmentInteractionListener {
     private lateinit var binding: ActivityPersonalityTypeDetailBinding
     private var nativeAd: NativeAd? = null;
 
-    private val settings by lazy {
-        U5.a_2.a(this).b(AdConfig::class, null, null) as AdConfig
-    }
-    private val adManager by lazy {
-        U5.a_2.a(this).b(AdmobInterstitialPreloader::class, null, null) as AdmobInterstitialPreloader
-    }
+    private val settings: AdConfig by inject()
+    private val adManager: AdmobInterstitialPreloader by inject()
 
     private lateinit var mAdLocalInterstitial : LocalInterstitialAd
     private lateinit var mAnalytics : AnalyticsTracker
@@ -51,16 +51,16 @@ class PersonalityTypeDetailActivity : AppCompatActivity(), PersonalityTypeDetail
     private var mActivityName : String = PersonalityTypeDetailActivity::class.java.simpleName
 
     private val adListener = object : AdDismissListener {
-        override fun onAdDismissed() {
+        override fun onClosed() {
             // The flag is set before finish() so that a later closeOrShowAd() finishes directly
             // instead of trying to show another interstitial.
             finishRequested = true
             finish()
         }
 
-        override fun onAdShown() {}
-        override fun onAdClicked() {}
-        override fun onAdFailed() {}
+        override fun onShown() {}
+        override fun onLoaded() {}
+        override fun onFailedToLoad() {}
     }
 
 
@@ -68,19 +68,19 @@ class PersonalityTypeDetailActivity : AppCompatActivity(), PersonalityTypeDetail
     private lateinit var mPType: PersonalityType
 
     private fun loadLocalInterstitial() {
-        mAdLocalInterstitial = AdsSdk.instance().createLocalInterstitial("persDetailScrFullscr", tags = arrayListOf("personalitytest"))
-        mAdLocalInterstitial.setEventCallback(U5.a_2.a(this).b(AdEventCallback::class, null, null) as AdEventCallback)
+        mAdLocalInterstitial = AdsSdk.createLocalInterstitial("persDetailScrFullscr", tags = arrayListOf("personalitytest"))
+        mAdLocalInterstitial.setCallback(get<AdEventCallback>())
         // The instance is always created, which keeps the lateinit field set, but it is loaded
         // only when local ads are enabled.
-        if(settings.isLocalAdEnabled()){
-            AdLogger.log(this,"loadLocalFullscreenAd","going to load own fullscreen ad")
-            mAdLocalInterstitial.load(settings.isLocalAdEnabled())
+        if(settings.isOwnAdAllowed()){
+            Logger.logMethod(this,"loadLocalFullscreenAd","going to load own fullscreen ad")
+            mAdLocalInterstitial.loadAd(settings.isOwnAdAllowed())
         }
     }
 
 
 private class ViewPagerAdapter (
-        fa: FragmentActivity) : a_2(fa) {
+        fa: FragmentActivity) : FragmentStateAdapter(fa) {
         /**
          * fragments and titles are parallel lists. addFragment keeps them the same length, so a
          * position below g() is valid for both.
@@ -89,7 +89,7 @@ private class ViewPagerAdapter (
         private val titles = ArrayList<CharSequence>()
         private var offset: Long = 0
 
-        override fun A(position: Int): Fragment {
+        override fun createFragment(position: Int): Fragment {
             return fragments[position];
         }
 
@@ -107,10 +107,10 @@ private class ViewPagerAdapter (
         }
 
         fun addOffset(extra: Long) {
-            offset += g() + extra
+            offset += itemCount + extra
         }
 
-        override fun g(): Int {
+        override fun getItemCount(): Int {
             return fragments.size
         }
     }
@@ -120,56 +120,56 @@ private class ViewPagerAdapter (
         // This cast holds because setupPages installs a ViewPagerAdapter before the mediator is
         // created.
         val adapter = binding.viewPager.adapter as ViewPagerAdapter
-        tab.n(adapter.getPageTitle (position))
+        tab.setText(adapter.getPageTitle (position))
     }
 
 
     private fun loadNativeAd() {
-        val adRequest = R2.g_2.a_2().g()
+        val adRequest = AdRequest.Builder().build()
 
-        val adLoader = R2.f_2.a_2(
-                this, "ca-app-pub-0000000000000000/0000000000").b { nativeAd ->
+        val adLoader = AdLoader.Builder(
+                this, "ca-app-pub-0000000000000000/0000000000").forNativeAd { nativeAd ->
             onNativeAdLoaded(nativeAd)
-        }.c(
-                object : R2.d_2() {
+        }.withAdListener(
+                object : AdListener() {
 
-                    override fun h(loadAdError: n_2) {
-                        mAnalytics.logAdFailedToLoad(
+                    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                        mAnalytics.logAdNativeLoadFail(
                                 "ca-app-pub-0000000000000000/0000000000",
-                                loadAdError.c()
+                                loadAdError.message
                         )
                     }
 
-                    override fun m() {
+                    override fun onAdImpression() {
                     }
 
-                    override fun q() {
-                        mAnalytics.logAdLoaded(
+                    override fun onAdLoaded() {
+                        mAnalytics.logAdNativeLoadOk(
                                 "ca-app-pub-0000000000000000/0000000000"
                         )
                     }
 
-                    override fun r() {
-                        mAnalytics.logAdOpened(
+                    override fun onAdOpened() {
+                        mAnalytics.logAdNativeOpen(
                                 "ca-app-pub-0000000000000000/0000000000",
                                 mActivityName
                         )
                     }
 
-                    override fun g() {
-                        mAnalytics.logAdClosed("ca-app-pub-0000000000000000/0000000000")
+                    override fun onAdClosed() {
+                        mAnalytics.logAdNativeClosed("ca-app-pub-0000000000000000/0000000000")
                     }
 
-                    override fun P0() {
-                        mAnalytics.logAdClicked("ca-app-pub-0000000000000000/0000000000",
+                    override fun onAdClicked() {
+                        mAnalytics.logAdNativeClicked("ca-app-pub-0000000000000000/0000000000",
                                 mActivityName)
                     }
 
 
                 }
-        ).a()
+        ).build()
 
-        adLoader.a(adRequest)
+        adLoader.loadAd(adRequest)
     }
 
     /**
@@ -180,7 +180,7 @@ private class ViewPagerAdapter (
         // Loading can complete after the activity is destroyed. The ad is then passed to the same
         // call onDestroy makes and is not kept.
         if (isDestroyed) {
-            nativeAd.a()
+            nativeAd.destroy()
             return
         }
 
@@ -194,39 +194,39 @@ private class ViewPagerAdapter (
         pagerAdapter = ViewPagerAdapter(this)
 
         // An empty saved language falls back to the device locale's language.
-        val language = PreferenceStore.instance.getLanguage(this).takeIf { it.isNotEmpty() }
+        val language = PreferenceStore.getLanguage(this).takeIf { it.isNotEmpty() }
                 ?: Locale.getDefault().language
 
         // A section gets a page only when its text is non-null and non-empty. The call order here
         // sets the tab order.
         data.summary?.takeIf { it.isNotEmpty() }?.let { data ->
-            pagerAdapter.addFragment(PersonalityTypeDetailFragment.FACTORY.newInstance (mPType, PersonalityArea.SUMMARY), getString(R.string.activity_summary_title));
+            pagerAdapter.addFragment(PersonalityTabFragment.newInstance (mPType, PersonalityArea.SUMMARY), getString(R.string.activity_summary_title));
         }
         data.overview?.takeIf { it.isNotEmpty() }?.let { _ ->
-            pagerAdapter.addFragment(PersonalityTypeDetailFragment.FACTORY.newInstance (mPType, PersonalityArea.OVERVIEW), getString(R.string.activity_overview_title));
+            pagerAdapter.addFragment(PersonalityTabFragment.newInstance (mPType, PersonalityArea.OVERVIEW), getString(R.string.activity_overview_title));
         }
         data.strengths?.takeIf { it.isNotEmpty() }?.let { data ->
-            pagerAdapter.addFragment(PersonalityTypeDetailFragment.FACTORY.newInstance (mPType, PersonalityArea.STRENGTHS), getString(R.string.activity_strengths_title));
+            pagerAdapter.addFragment(PersonalityTabFragment.newInstance (mPType, PersonalityArea.STRENGTHS), getString(R.string.activity_strengths_title));
         }
         data.weaknesses?.takeIf { it.isNotEmpty() }?.let { data ->
-            pagerAdapter.addFragment(PersonalityTypeDetailFragment.FACTORY.newInstance (mPType, PersonalityArea.WEAKNESSES), getString(R.string.activity_weaknesses_title));
+            pagerAdapter.addFragment(PersonalityTabFragment.newInstance (mPType, PersonalityArea.WEAKNESSES), getString(R.string.activity_weaknesses_title));
         }
         data.career?.takeIf { it.isNotEmpty() }?.let { data ->
-            pagerAdapter.addFragment(PersonalityTypeDetailFragment.FACTORY.newInstance (mPType, PersonalityArea.CAREER), getString(R.string.activity_career_title));
+            pagerAdapter.addFragment(PersonalityTabFragment.newInstance (mPType, PersonalityArea.CAREER), getString(R.string.activity_career_title));
         }
         data.workplace?.takeIf { it.isNotEmpty() }?.let { data ->
-            pagerAdapter.addFragment(PersonalityTypeDetailFragment.FACTORY.newInstance (mPType, PersonalityArea.WORKPLACE), getString(R.string.activity_workplace_title));
+            pagerAdapter.addFragment(PersonalityTabFragment.newInstance (mPType, PersonalityArea.WORKPLACE), getString(R.string.activity_workplace_title));
         }
         // Romantic, friendship and parenthood pages are left out when the language is "cs".
         if (language != "cs") {
             data.romantic?.takeIf { it.isNotEmpty() }?.let { data ->
-                pagerAdapter.addFragment(PersonalityTypeDetailFragment.FACTORY.newInstance(mPType, PersonalityArea.ROMANTIC), getString(R.string.activity_romantic_title));
+                pagerAdapter.addFragment(PersonalityTabFragment.newInstance(mPType, PersonalityArea.ROMANTIC), getString(R.string.activity_romantic_title));
             }
             data.friendship?.takeIf { it.isNotEmpty() }?.let { data ->
-                pagerAdapter.addFragment(PersonalityTypeDetailFragment.FACTORY.newInstance (mPType, PersonalityArea.FRIENDSHIP), getString(R.string.activity_friendship_title));
+                pagerAdapter.addFragment(PersonalityTabFragment.newInstance (mPType, PersonalityArea.FRIENDSHIP), getString(R.string.activity_friendship_title));
             }
             data.parenthood?.takeIf { it.isNotEmpty() }?.let { data ->
-                pagerAdapter.addFragment(PersonalityTypeDetailFragment.FACTORY.newInstance (mPType, PersonalityArea.PARENTHOOD), getString(R.string.activity_parenthood_title));
+                pagerAdapter.addFragment(PersonalityTabFragment.newInstance (mPType, PersonalityArea.PARENTHOOD), getString(R.string.activity_parenthood_title));
             }
         }
 
@@ -254,14 +254,14 @@ private class ViewPagerAdapter (
 
     private fun attachNativeAd(nativeAd : NativeAd, adIdx: Int)
     {
-        val pageCount = pagerAdapter.g();
+        val pageCount = pagerAdapter.itemCount;
         // The index must be within 0..4 and below the page count. With zero pages nothing is
         // attached. With 3 pages, index 0 goes to the first fragment.
         if (adIdx >= 0 && adIdx < 5 && pageCount >= adIdx + 1) {
             val fragment = pagerAdapter.getFragment(adIdx);
             // Only PersonalityTypeDetailFragment pages take the ad; any other page type is
             // skipped.
-            if (fragment is PersonalityTypeDetailFragment) {
+            if (fragment is PersonalityTabFragment) {
                 fragment.setNativeAd(nativeAd)
             }
         }
@@ -282,7 +282,7 @@ private class ViewPagerAdapter (
      */
     override fun attachBaseContext(newBase: Context) {
         // Get the saved language code
-        val language = PreferenceStore.instance.getLanguage(newBase)
+        val language = PreferenceStore.getLanguage(newBase)
 
         // Wrap the context with the saved language
         val localizedContext = ContextLocaleWrapper.wrap(newBase, language)
@@ -319,8 +319,8 @@ private class ViewPagerAdapter (
             return
         }
 
-        val repository: PersonalityTypeRepository = App.getRepository()
-        val language = PreferenceStore.instance.getLanguage(this)
+        val repository: PersonalityTypeRepository = App.personalityTypeDatabase
+        val language = PreferenceStore.getLanguage(this)
         val data = repository.getPersonalityTypeData(language, mPType)
         // With no data for this language and type there is nothing to show, so the screen closes.
         if (data == null) {
@@ -330,7 +330,7 @@ private class ViewPagerAdapter (
 
         binding.toolbar.title = data.title
         setSupportActionBar(binding.toolbar)
-        supportActionBar!!.s(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         binding.toolbar.setNavigationOnClickListener {onNavigationClick(it)}
 
         // The interstitial starts loading now so it may be ready by the time the user leaves.
@@ -369,23 +369,23 @@ private class ViewPagerAdapter (
             val mediator = TabLayoutMediator(tabLayout, binding.viewPager) {
                     tab, position -> bindTabTitle(tab, position)
             }
-            mediator.a()
+            mediator.attach()
 
         // At most nine sections exist, so a limit of 10 on each side keeps every page's fragment
         // alive, including the one holding the native ad.
         binding.viewPager.offscreenPageLimit = 10
 
         // Set listener to handle tab selection
-        binding.tabLayout.h(object : TabLayout.c_2 {
-            override fun a(tab: TabLayout.Tab) {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab) {
             }
 
-            override fun b(tab: TabLayout.Tab) {
-                binding.viewPager.currentItem = tab.g()
-                val page = tab.g()
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                binding.viewPager.currentItem = tab.position
+                val page = tab.position
             }
 
-            override fun c(tab: TabLayout.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
             }
         })
 
@@ -394,9 +394,9 @@ private class ViewPagerAdapter (
 
         // The override d() routes through goBack(), the same path as the toolbar navigation click,
         // so back presses go through the ad logic.
-        this.a().h(this, object : F_2(true)
+        this.onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true)
         {
-            override fun d() {
+            override fun handleOnBackPressed() {
                 goBack()
             }
         }
@@ -408,8 +408,8 @@ private class ViewPagerAdapter (
     override fun onDestroy() {
         super.onDestroy()
         // Stops dismissal callbacks from reaching a destroyed activity.
-        adManager.removeListener(adListener)
-        nativeAd?.a()
+        adManager.releaseAdListener(adListener)
+        nativeAd?.destroy()
         nativeAd = null
     }
 
@@ -417,7 +417,7 @@ private class ViewPagerAdapter (
         super.onStart()
         // The listener is registered here so that dismissing an interstitial finishes the
         // activity.
-        adManager.addListener(adListener)
+        adManager.setAdListener(adListener)
         // Listen for ad dismissal
     }
 }

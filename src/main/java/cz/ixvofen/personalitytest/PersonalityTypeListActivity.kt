@@ -1,7 +1,7 @@
 package cz.ixvofen.personalitytest
 
-import A5.AnalyticsTracker
-import A5.ContextLocaleWrapper
+import analytics.AnalyticsTracker
+import analytics.ContextLocaleWrapper
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -10,8 +10,8 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.util.LocaleHelper
 import ads4.PreferenceStore
-import u5.PersonalityTypeListBinding
-import v5.PersonalityType
+import databinding.PersonalityTypeListBinding
+import model.PersonalityType
 
 class PersonalityTypeListActivity : AppCompatActivity() {
 
@@ -34,7 +34,7 @@ class PersonalityTypeListActivity : AppCompatActivity() {
 
         // Edge-to-edge: pad the app bar by the top system inset
         ViewCompat.setOnApplyWindowInsetsListener(binding.appBar) { v, insets ->
-            val topInset = insets.f(WindowInsetsCompat.Type.h()).b
+            val topInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
             // Only top padding is applied; any other padding on the app bar is reset to zero.
             v.setPadding(0, topInset, 0, 0)
             // Insets are returned unconsumed so other views still receive them.
@@ -42,9 +42,9 @@ class PersonalityTypeListActivity : AppCompatActivity() {
         }
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
-        supportActionBar?.s(true)
-        supportActionBar?.u(false)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         // Intuitive (N) types
         binding.cardIntj.setOnClickListener { openDetail(PersonalityType.INTJ) }
@@ -72,7 +72,7 @@ class PersonalityTypeListActivity : AppCompatActivity() {
     }
 
     private fun openDetail(pt: PersonalityType) {
-        val lang = LocaleHelper.getInstance(this).getLanguage()
+        val lang = LocaleHelper.getLocale(this).language
         analytics.logPersonalityInterest(pt, lang)
         val intent = Intent(this, PersonalityTypeDetailActivity::class.java).apply {
             // The enum ordinal is passed, not the name, so reordering PersonalityType entries

@@ -12,14 +12,14 @@ import androidx.activity.OnBackPressedCallback
 import ads2.AdDismissListener
 import cz.ixvofen.personalitytest.db.PersonalityTypeData
 import ads3.AdmobInterstitialPreloader
-import logging.AdLogger
 import app.util.LocaleHelper
+import app.util.Logger
 import app.util.ViewUtils
 import ads4.PreferenceStore
 import databinding.ResultBinding
 import model.PersonalityType
-import events.FunnelEvent
-import scoring.AnswerSet
+import funnel.FunnelEvent
+import personality.AnswerSet
 import personality.TypeScores
 import android.content.Context
 import android.content.Intent
@@ -53,7 +53,7 @@ class ResultActivity : AppCompatActivity() {
      * the ad is dismissed.
      */
     private val adCallback = object : AdDismissListener {
-        override fun onAdDismissed() {
+        override fun onClosed() {
 
             startActivity(
                 Intent(this@ResultActivity, PersonalityTypeDetailActivity::class.java)
@@ -61,9 +61,9 @@ class ResultActivity : AppCompatActivity() {
             )
         }
 
-        override fun onAdShown() {}
-        override fun onAdFailedToShow() {}
-        override fun onAdClicked() {}
+        override fun onShown() {}
+        override fun onFailedToLoad() {}
+        override fun onLoaded() {}
 
     }
     private var answers: String = ""
@@ -122,7 +122,7 @@ class ResultActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.header) { v, insets ->
-            v.setPadding(0, insets.f(WindowInsetsCompat.Type.h()).b, 0, 0)
+            v.setPadding(0, insets.getInsets(WindowInsetsCompat.Type.systemBars()).top, 0, 0)
             insets
         }
 
@@ -148,8 +148,8 @@ class ResultActivity : AppCompatActivity() {
         }
 
         val answerSet = AnswerSet()
-        answerSet.parse(answers)
-        AdLogger.log(this, "GOT-ANS", answerSet.toString() )
+        answerSet.restore(answers)
+        Logger.logMethod(this, "GOT-ANS", answerSet.toString() )
         // Scores 56 answers, indices 0 to 55.
         for (i in 0..55) {
             scores.scoreAnswer(i, answerSet.getAnswer(i))
@@ -159,7 +159,7 @@ class ResultActivity : AppCompatActivity() {
         mainPersonality = candidateTypes[0]
         // Uses the same stored language as attachBaseContext, so the type texts match the UI
         // language.
-        personalityTypeData = App.getInstance().getTypeData(
+        personalityTypeData = App.personalityTypeDatabase.getPersonalityTypeData(
             PreferenceStore.getLanguage(this),
             mainPersonality
         )
@@ -223,8 +223,8 @@ class ResultActivity : AppCompatActivity() {
             analytics.logFunnelEvent(FunnelEvent.FUNNEL_SHOW_RESULT_LAST)
         }
         // Back goes to MainActivity instead of simply popping this screen.
-        a().addCallback(this, object : OnBackPressedCallback(true) {
-            override fun d() {
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
                 handleBack()
             }
         })
@@ -233,7 +233,7 @@ class ResultActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        nativeAd?.a()
+        nativeAd?.destroy()
         // Drops the reference so the finished activity no longer holds the ad.
         nativeAd = null
     }
@@ -252,7 +252,7 @@ class ResultActivity : AppCompatActivity() {
 
     private fun openStore() {
         val url = "http://play.google.com/store/apps/details?id=com.example.babyfeed"
-        analytics.logPromoAdClick(url)
+        analytics.logHouseAdClick(url)
         AppIntents.openUrl(this, url)
     }
 
@@ -283,7 +283,7 @@ class ResultActivity : AppCompatActivity() {
         }
         text += if (scores.feeling + scores.thinking > 0) {
             val t = (scores.thinking * 100) / (scores.feeling + scores.thinking)
-            if (scores.feeling <= scores.thinking) "F - " + t.toString() + "%\n" else "T - " + (100 - t).toString() + "%\n"
+            if (scores.feeling <= scores.thinking) "T - " + t.toString() + "%\n" else "F - " + (100 - t).toString() + "%\n"
         } else {
             "T/F - ?\n"
         }
@@ -311,34 +311,34 @@ class ResultActivity : AppCompatActivity() {
                     binding.nativeAdTemplate.visibility = View.GONE
                 }
 
-                override fun P0() {
+                override fun onAdClicked() {
                     analytics.logAdNativeClicked("ca-app-pub-0000000000000000/0000000000",activityName)
                 }
 
-                override fun q() {
+                override fun onAdLoaded() {
                     analytics.logAdNativeLoadOk("ca-app-pub-0000000000000000/0000000000")
                 }
 
-                override fun m() {
+                override fun onAdImpression() {
                 }
 
-                override fun r() {
+                override fun onAdOpened() {
                     analytics.logAdNativeOpen("ca-app-pub-0000000000000000/0000000000", activityName)
                 }
 
-                override fun g() {
+                override fun onAdClosed() {
                     analytics.logAdNativeClosed("ca-app-pub-0000000000000000/0000000000")
                 }
             })
-            .a()
-            .loadAd(adRequest.g())
+            .build()
+            .loadAd(adRequest.build())
     }
 
     private fun onNativeAdLoaded(nativeAd: NativeAd) {
         // The load can complete after the activity is gone. In that case the ad is neither stored
         // nor bound to views.
         if (isDestroyed) {
-            nativeAd.a()
+            nativeAd.destroy()
             return
         }
         this.nativeAd = nativeAd
@@ -350,16 +350,16 @@ class ResultActivity : AppCompatActivity() {
         binding.nativeAdTemplate.visibility = View.VISIBLE
         val font = Typeface.create("sans-serif-light", Typeface.NORMAL)
         val styles: NativeTemplateStyle = NativeTemplateStyle.Builder()
-            .c(ColorDrawable(ContextCompat.getColor(binding.nativeAdTemplate.context, R.color.background)))
-            .b(ColorDrawable(ContextCompat.getColor(binding.nativeAdTemplate.context, R.color.mainYellow)))
-            .e(font)
-            .d(20f)
-            .f(ContextCompat.getColor(binding.nativeAdTemplate.context, android.R.color.white))
-            .g(font)
-            .h(ContextCompat.getColor(binding.nativeAdTemplate.context, android.R.color.white))
-            .i(font)
-            .j(ContextCompat.getColor(binding.nativeAdTemplate.context, android.R.color.white))
-            .a()
+            .withMainBackgroundColor(ColorDrawable(ContextCompat.getColor(binding.nativeAdTemplate.context, R.color.background)))
+            .withCallToActionBackgroundColor(ColorDrawable(ContextCompat.getColor(binding.nativeAdTemplate.context, R.color.mainYellow)))
+            .withCallToActionTextTypeface(font)
+            .withCallToActionTextSize(20f)
+            .withCallToActionTypefaceColor(ContextCompat.getColor(binding.nativeAdTemplate.context, android.R.color.white))
+            .withPrimaryTextTypeface(font)
+            .withPrimaryTextTypefaceColor(ContextCompat.getColor(binding.nativeAdTemplate.context, android.R.color.white))
+            .withSecondaryTextTypeface(font)
+            .withSecondaryTextTypefaceColor(ContextCompat.getColor(binding.nativeAdTemplate.context, android.R.color.white))
+            .build()
         binding.nativeAdTemplate.setStyles(styles)
         binding.nativeAdTemplate.setNativeAd(nativeAd)
     }

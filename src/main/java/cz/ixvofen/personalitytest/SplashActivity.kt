@@ -18,46 +18,42 @@ import android.util.DisplayMetrics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 
-import common.LanguageDialog
+import ads2.AdsModule
+import ads4.AdInitializer
+import ads4.AdInitializer2
+import ads4.PreferenceStore
+import analytics.AnalyticsTracker
+import analytics.ContextLocaleWrapper
+import app.util.DeviceInfo
+import app.util.DigestUtils
+import app.util.LocaleHelper
 import common.MetaKeyParts
-import common.Preferences
 
 import databinding.ActivitySplashBinding
 
-import model.StartupModel
-
 import org.koin.android.ext.android.inject
-
-import provider.ServiceProvider
-
-import services.Analytics
-import services.LocaleContextWrapper
-
-import util.HashHelper
-import util.LocaleHelper
-import util.PackageInfoHelper
 
 import java.util.UUID
 
 import kotlin.random.Random
 import kotlin.system.exitProcess
 
-class SplashActivity : AppCompatActivity(), LanguageDialog.Listener {
+class SplashActivity : AppCompatActivity(), LanguageDialogFragment.OnLanguageSelectedListener {
 
     private lateinit var binding: ActivitySplashBinding
-    private lateinit var analytics: Analytics
+    private lateinit var analytics: AnalyticsTracker
     private var screenWidth = 0
     private var screenHeight = 0
     private var introFinished = false
     private val splashDelay = 500L
-    private val startupModel: StartupModel by inject()
+    private val startupModel: AdInitializer by inject()
 
     /**
      * Reads the manifest metadata and runs action only if the composed key has a value there; when
      * the value is absent, action never runs and the splash stays on the intro.
      */
     private fun runProtectedCheck(action: () -> Unit) {
-        val metaData = PackageInfoHelper.getApplicationInfo(packageManager, packageName).metaData
+        val metaData = DeviceInfo.getApplicationInfo(packageManager, packageName).metaData
 
         // klic se sklada z casti, dalsi cast se vybira podle delky predchozi
         var part = MetaKeyParts.parts()[0]
@@ -76,7 +72,7 @@ class SplashActivity : AppCompatActivity(), LanguageDialog.Listener {
 
             // On a mismatch the exit is delayed by a random 10 to 50 seconds, and action still
             // runs meanwhile.
-            if (HashHelper.hash(hash) != validHash) {
+            if (DigestUtils.sha1(hash) != validHash) {
                 Handler(Looper.getMainLooper()).postDelayed(
                     { haltApp() },
                     Random.nextLong(10_000, 50_000)
@@ -173,7 +169,7 @@ class SplashActivity : AppCompatActivity(), LanguageDialog.Listener {
                     val ctx = applicationContext
                     // The dialog is needed only when asking is enabled and no language is stored
                     // yet.
-                    if (!Preferences.shouldAskLanguage(ctx) || Preferences.getLanguage(ctx).isNotEmpty()) {
+                    if (!PreferenceStore.shouldAskLanguage(ctx) || PreferenceStore.getLanguage(ctx).isNotEmpty()) {
                         openMainActivity()
                         return
                     }
@@ -187,7 +183,7 @@ class SplashActivity : AppCompatActivity(), LanguageDialog.Listener {
                             openMainActivity()
                             return
                         }
-                        LanguageDialog.show(supportFragmentManager)
+                        LanguageDialogFragment.show(supportFragmentManager)
                     } catch (_: IllegalStateException) {
                         openMainActivity()
                     }
@@ -198,7 +194,7 @@ class SplashActivity : AppCompatActivity(), LanguageDialog.Listener {
 
     private fun scheduleFadeOut() {
         // The startup task starts before the 500 ms pause, not after it.
-        ServiceProvider.startupTask().run(this)
+        AdsModule.getAdsModule().initialize(this, { AdInitializer2.forceReloadAds(true) })
         Handler(Looper.getMainLooper()).postDelayed({
             fadeOutAndContinue()
         }, splashDelay)
@@ -217,19 +213,19 @@ class SplashActivity : AppCompatActivity(), LanguageDialog.Listener {
     }
 
     override fun attachBaseContext(newBase: Context) {
-        val code = Preferences.getLanguage(newBase)
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase, code))
+        val code = PreferenceStore.getLanguage(newBase)
+        super.attachBaseContext(ContextLocaleWrapper.wrap(newBase, code))
     }
 
     override fun onLanguageSelected(langCode: String) {
         // An empty code means the user skipped; nothing is stored and "skipped" is logged.
         val hadCode = langCode.isNotEmpty()
         if (hadCode) {
-            Preferences.setLanguage(applicationContext, langCode)
-            analytics.logLanguage(langCode)
+            PreferenceStore.setLanguage(applicationContext, langCode)
+            analytics.logSelectedLanguageFirstLaunch(langCode)
             LocaleHelper.setLocale(this, langCode)
         } else {
-            analytics.logLanguage("skipped")
+            analytics.logSelectedLanguageFirstLaunch("skipped")
         }
         openMainActivity()
     }
@@ -247,7 +243,7 @@ class SplashActivity : AppCompatActivity(), LanguageDialog.Listener {
         // Below API 26 a stored non-empty language is also applied here; an empty one leaves the
         // locale unchanged.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            Preferences.getLanguage(this).takeIf { it.isNotEmpty() }?.let {
+            PreferenceStore.getLanguage(this).takeIf { it.isNotEmpty() }?.let {
                 LocaleHelper.setLocale(this, it)
             }
         }
@@ -290,14 +286,14 @@ class SplashActivity : AppCompatActivity(), LanguageDialog.Listener {
         val ctx = applicationContext
 
         // Generated only once; later launches keep the stored id.
-        if (Preferences.getUserId(ctx).isEmpty()) {
+        if (PreferenceStore.getAppId(ctx).isEmpty()) {
             val uuid = UUID.randomUUID().toString()
-            Preferences.setUserId(ctx, uuid)
+            PreferenceStore.setAppId(ctx, uuid)
         }
 
         // onLanguageSelected relies on this being initialized.
-        analytics = Analytics(this)
-        startupModel.initialize()
+        analytics = AnalyticsTracker(this)
+        startupModel.reinitialize(false)
     }
 
     override fun onResume() {

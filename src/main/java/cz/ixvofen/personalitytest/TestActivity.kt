@@ -26,11 +26,10 @@ import app.util.Logger
 import personality.AnswerSet
 import personality.QuestionResources
 import databinding.ActivityTestBinding
-import adsdk.AdEventCallback
-import adsdk.AdsSdk
+import adevents.AdEventCallback
+import sdk.AdsSdk
 import ownads.LocalBannerAd
 import ownads.LocalInterstitialAd
-import logging.AdLogger
 import ui.SelectionHighlighter
 import funnel.FunnelEvent
 import org.koin.android.ext.android.get
@@ -62,15 +61,15 @@ class TestActivity : AppCompatActivity() {
     private val adLoaderListener = AdLoaderListener()
 
     private val bannerListener: AdDismissListener = object: AdDismissListener {
-        override fun onAdOpened() {}
-        override fun onAdClosed() {}
+        override fun onShown() {}
+        override fun onClosed() {}
         override fun onLoaded() {
             Logger.logMessage(
                 "TestActivity.bannerListener",
                 "onLoaded",
                 ""
             )
-            mAdBanner.visibility = View.VISIBLE
+            mAdBanner.setVisibility(View.VISIBLE)
             mAdLocalBanner.visibility = View.GONE
         }
         // Failure chain: a personalised banner that fails is retried once as non-personalised, and
@@ -78,17 +77,17 @@ class TestActivity : AppCompatActivity() {
         // load starts the chain again.
         override fun onFailedToLoad() {
             if (nonPersonalised) {
-                AdLogger.logMessage(
+                Logger.logMessage(
                     "TestActivity.bannerListener",
                     "onFailedToLoad",
                     "going to load own banner"
                 )
                 nonPersonalised = false
-                mAdBanner.visibility = View.GONE
+                mAdBanner.setVisibility(View.GONE)
                 mAdLocalBanner.setNonPersonalised(adSettings.isOwnAdAllowed())
                 mAdLocalBanner.visibility = View.VISIBLE
             } else {
-                AdLogger.logMessage(
+                Logger.logMessage(
                     "TestActivity.bannerListener",
                     "onFailedToLoad",
                     "load next non-personalised"
@@ -126,14 +125,14 @@ class TestActivity : AppCompatActivity() {
         val size = DeviceInfo.getScreenSize(this)
         val w = size.x
         val h = size.y
-        AdLogger.logMessage("isEnoughPlaceForBanner", "size", size.toString())
+        Logger.logMessage("isEnoughPlaceForBanner", "size", size.toString())
         val dpi = DeviceInfo.getDensityDpi(this)
         val density = dpi / 160f
         val wdp = w / density
         val hdp = h / density
-        AdLogger.logMessage("isEnoughPlaceForBanner", "density", "$dpi - $w/$h - $wdp/$hdp")
+        Logger.logMessage("isEnoughPlaceForBanner", "density", "$dpi - $w/$h - $wdp/$hdp")
         val ratio = DeviceInfo.getAspectRatio(this)
-        AdLogger.logMessage("isEnoughPlaceForBanner", "ratio", ratio.toString())
+        Logger.logMessage("isEnoughPlaceForBanner", "ratio", ratio.toString())
         // Screen height in dp is pixels divided by dpi/160. For example, 2340 px at 420 dpi gives
         // a density of 2.625 and about 891 dp, which passes the 700 dp limit. A ratio below 0.55
         // passes on its own.
@@ -143,17 +142,17 @@ class TestActivity : AppCompatActivity() {
     private fun loadBanner() {
         if (isEnoughPlaceForBanner()) {
             if (adSettings.isPersonalisedAllowed()) {
-                AdLogger.logMethod(this, "loadBanner", "personalised")
+                Logger.logMethod(this, "loadBanner", "personalised")
                 mAdBanner.loadAd(adSettings.isPersonalisedAllowed(), false)
             } else if (adSettings.isNonPersonalisedAllowed()) {
-                AdLogger.logMethod(this, "loadBanner", "non-personalised")
+                Logger.logMethod(this, "loadBanner", "non-personalised")
                 // Marks this load as non-personalised so that a failure goes straight to the own
                 // banner instead of retrying.
                 nonPersonalised = true
                 mAdBanner.loadAd(adSettings.isNonPersonalisedAllowed(), true)
             } else if (adSettings.isOwnAdAllowed()) {
-                AdLogger.logMethod(this, "loadBanner", "ad not allowed - going to load own banner")
-                mAdBanner.visibility = View.GONE
+                Logger.logMethod(this, "loadBanner", "ad not allowed - going to load own banner")
+                mAdBanner.setVisibility(View.GONE)
                 mAdLocalBanner.setNonPersonalised(adSettings.isOwnAdAllowed())
                 mAdLocalBanner.visibility = View.VISIBLE
             }
@@ -161,7 +160,7 @@ class TestActivity : AppCompatActivity() {
     }
 
     private fun loadLocalFullscreenAd() {
-        val env = AdsSdk.getAdsSdkEnvironment()
+        val env = AdsSdk
         mAdLocalInterstitial = env.createLocalInterstitial(
             "testScrFullscr",
             tags = arrayListOf("personalitytest")
@@ -170,7 +169,7 @@ class TestActivity : AppCompatActivity() {
             get<AdEventCallback>()
         )
         if (adSettings.isOwnAdAllowed()) {
-            AdLogger.logMethod(this, "loadLocalFullscreenAd", "going to load own fullscreen ad")
+            Logger.logMethod(this, "loadLocalFullscreenAd", "going to load own fullscreen ad")
             mAdLocalInterstitial.loadAd(adSettings.isOwnAdAllowed())
         }
     }
@@ -344,7 +343,7 @@ class TestActivity : AppCompatActivity() {
         answers.setAnswer(questionIndex, answerIdx)
         PreferenceStore.setUnfinishedAnswers(applicationContext, answers.toString())
         showSelectedAnswer(answerIdx, true)
-        AdLogger.logMethod(this, "ANS", answers.toString())
+        Logger.logMethod(this, "ANS", answers.toString())
     }
 
     private fun showSelectedAnswer(selectedAnswer : Int, animate : Boolean = false) {
@@ -418,7 +417,7 @@ class TestActivity : AppCompatActivity() {
         mAdBanner.setListener(bannerListener)
         mAdBanner.loadBanner("ca-app-pub-0000000000000000/0000000000", mAdContainer)
         // own ad
-        val env = AdsSdk.getAdsSdkEnvironment()
+        val env = AdsSdk
         mAdLocalBanner = env.createLocalBanner(
             "testScreenBnr",
             ContextCompat.getColor(this, R.color.egAdBgMobile),
@@ -448,9 +447,9 @@ class TestActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        // The restore dialog is offered only when the stored unfinished answers are not the empty
-        // list "[]" and answers holds some answers.
-        if ((PreferenceStore.getUnfinishedAnswers(applicationContext) != "[]") && (answers.hasAnswers())) {
+        // The restore dialog is offered only for a fresh test (answers still empty) while stored
+        // unfinished answers are not the empty list "[]".
+        if ((PreferenceStore.getUnfinishedAnswers(applicationContext) != "[]") && (!answers.hasAnswers())) {
             val title = getString(R.string.restoreAnswersTitle)
             val text = getString(R.string.restoreAnswers)
             AlertDialogs.showDialog(
@@ -496,6 +495,16 @@ class TestActivity : AppCompatActivity() {
     override fun onStop() {
         super.onStop()
         adLoader.releaseAdListener(adLoaderListener)
+    }
+
+    /**
+     * The interstitial shown during the test needs no handling: the test goes on after it.
+     */
+    private inner class AdLoaderListener : AdDismissListener {
+        override fun onClosed() {}
+        override fun onLoaded() {}
+        override fun onShown() {}
+        override fun onFailedToLoad() {}
     }
 
     fun requestExit() {
