@@ -7,29 +7,25 @@ import android.app.Application
 import android.graphics.Color
 import android.os.Looper
 import android.widget.FrameLayout
-import testutil.startProviders
+import testutil.AppStart
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertEquals
-import org.junit.After
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AdMobBannerAdTest {
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+    @get:Rule
+    val appStart = AppStart()
 
     @Test
     fun failureReachesDismissListenerAndAnalytics() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        startProviders()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val analytics = FirebaseAnalytics.getInstance(app)
         var failed = 0

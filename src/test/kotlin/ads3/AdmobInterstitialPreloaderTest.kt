@@ -7,29 +7,25 @@ import ads4.AdServiceAdapter
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
-import testutil.startProviders
+import testutil.AppStart
 import androidx.test.core.app.ApplicationProvider
 import app.consent.ConsentManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
-import org.junit.After
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AdmobInterstitialPreloaderTest {
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+    @get:Rule
+    val appStart = AppStart()
 
-    private lateinit var app: Application
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private val analytics get() = FirebaseAnalytics.getInstance(app)
 
     private class CountingListener : AdDismissListener {
@@ -38,12 +34,6 @@ class AdmobInterstitialPreloaderTest {
         override fun onLoaded() {}
         override fun onShown() {}
         override fun onFailedToLoad() { failed++ }
-    }
-
-    @Before
-    fun setUp() {
-        app = ApplicationProvider.getApplicationContext()
-        startProviders()
     }
 
     /** Consent given: personalised ads allowed, no fallback (the stand-in never gives it). */

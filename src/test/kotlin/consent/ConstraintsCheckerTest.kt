@@ -6,19 +6,17 @@ import android.net.ConnectivityManager
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.After
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
+import testutil.AppStart
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ConstraintsCheckerTest {
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+    @get:Rule
+    val appStart = AppStart()
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
 

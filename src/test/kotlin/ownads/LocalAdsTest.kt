@@ -10,22 +10,19 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import testutil.startProviders
+import testutil.AppStart
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.analytics.FirebaseAnalytics
 import cz.ixvofen.lib.elvelia.ui.FullscreenAdActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -35,20 +32,12 @@ import sdk.AdsSdk
 @RunWith(RobolectricTestRunner::class)
 class LocalAdsTest {
     @get:Rule
+    val appStart = AppStart()
+
+    @get:Rule
     val compose = createEmptyComposeRule()
 
-    private lateinit var app: Application
-
-    @Before
-    fun setUp() {
-        app = ApplicationProvider.getApplicationContext()
-        startProviders()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     private fun events(name: String) = FirebaseAnalytics.getInstance(app).loggedEvents.filter { it.name == name }
 

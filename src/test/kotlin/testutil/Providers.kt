@@ -2,6 +2,8 @@ package testutil
 
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
+import org.junit.rules.ExternalResource
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 
 /**
@@ -11,4 +13,15 @@ import org.robolectric.Robolectric
 fun startProviders() {
     AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     Robolectric.setupContentProvider(InitializationProvider::class.java)
+}
+
+/** The app's start for a test: the providers before it, Koin stopped after it. */
+class AppStart : ExternalResource() {
+    override fun before() {
+        startProviders()
+    }
+
+    override fun after() {
+        stopKoin()
+    }
 }

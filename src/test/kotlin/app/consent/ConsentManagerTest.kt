@@ -4,28 +4,24 @@ import ads2.AdConfig
 import ads2.InitSettings
 import android.app.Activity
 import android.os.Looper
-import testutil.startProviders
+import testutil.AppStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ConsentManagerTest {
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+    @get:Rule
+    val appStart = AppStart()
 
     @Test
     fun failedInfoUpdateFallsBackToNonPersonalisedAds() {
-        startProviders()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val consentManager = ConsentManager()
         var canRequestAdsCalls = 0

@@ -4,32 +4,28 @@ import adevents.AdEventCallback
 import ads2.AdConfig
 import ads2.AdListener
 import ads3.AdmobInterstitialPreloader
-import testutil.startProviders
+import testutil.AppStart
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import model.PersonalityType
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+    @get:Rule
+    val appStart = AppStart()
 
     @Test
     fun startWiresAdsAndReportsStartState() {
         val app = ApplicationProvider.getApplicationContext<App>()
-        startProviders()
 
         val koin = GlobalContext.get()
         assertNotNull(koin.get<AdConfig>())

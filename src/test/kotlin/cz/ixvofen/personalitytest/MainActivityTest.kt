@@ -5,33 +5,24 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testutil.startProviders
+import testutil.AppStart
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+    @get:Rule
+    val appStart = AppStart()
+
     private val app get() = ApplicationProvider.getApplicationContext<App>()
-
-    @Before
-    fun setUp() {
-        startProviders()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 

@@ -12,27 +12,24 @@ import model.PersonalityType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testutil.startProviders
+import testutil.AppStart
 
 @RunWith(RobolectricTestRunner::class)
 class PersonalityTypeScreensTest {
-    private val app get() = ApplicationProvider.getApplicationContext<App>()
+    @get:Rule
+    val appStart = AppStart()
 
-    @Before
-    fun setUp() {
-        startProviders()
-    }
+    private val app get() = ApplicationProvider.getApplicationContext<App>()
 
     @After
     fun tearDown() {
-        stopKoin()
         PreferenceStore.setLanguage(app, "")
     }
 

@@ -7,32 +7,23 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import model.PersonalityType
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testutil.startProviders
+import testutil.AppStart
 
 @RunWith(RobolectricTestRunner::class)
 class ResultActivityTest {
+    @get:Rule
+    val appStart = AppStart()
+
     // Full agreement everywhere: I 40 : E 30 keeps the E side, the other pairs are clear. INFP first.
     private val answers = List(56) { 5 }.joinToString(",", "[", "]")
-
-    @Before
-    fun setUp() {
-        startProviders()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     private fun start() = Robolectric.buildActivity(
         ResultActivity::class.java,

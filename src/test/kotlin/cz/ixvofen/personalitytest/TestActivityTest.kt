@@ -12,15 +12,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import cz.ixvofen.lib.elvelia.ui.FullscreenAdActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -28,25 +25,18 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import ownads.LocalBannerAd
-import testutil.startProviders
+import testutil.AppStart
 
 @RunWith(RobolectricTestRunner::class)
 class TestActivityTest {
+    @get:Rule
+    val appStart = AppStart()
+
     // Keeps the own banner's endless animation from running the main looper on and on.
     @get:Rule
     val compose = createEmptyComposeRule()
 
     private val app get() = ApplicationProvider.getApplicationContext<App>()
-
-    @Before
-    fun setUp() {
-        startProviders()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -57,7 +47,6 @@ class TestActivityTest {
     private fun answerAndNext(activity: Activity, answer: Int) {
         activity.findViewById<View>(intArrayOf(R.id.answer1, R.id.answer2, R.id.answer3, R.id.answer4, R.id.answer5, R.id.answer6)[answer]).performClick()
         activity.findViewById<View>(R.id.next_button).performClick()
-        idle()
     }
 
     private fun startedActivities(activity: Activity) =

@@ -6,18 +6,16 @@ import model.PersonalityType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.After
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
+import testutil.AppStart
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class PersonalityTypeRepositoryTest {
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+    @get:Rule
+    val appStart = AppStart()
 
     private val repository = PersonalityTypeRepository(ApplicationProvider.getApplicationContext())
 
