@@ -46,14 +46,14 @@ class InterstitialAdWrapper(private val context: Context,
         if (allowAds && adId.isNotBlank()) {
             Logger.logMessage(tag, "loadAd", adId)
             val req = buildAdRequest(googleAdVisible)
-            // Set before the request; both load callbacks clear it, so isLoading() is true only
+            // Set before the request; both load callbacks clear it, so isLoading is true only
             // while a result is pending.
             loading = true
             InterstitialAd.load(context, adId, req, object :
                 InterstitialAdLoadCallback() {
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     Logger.logMessage(tag, "onAdFailedToLoad", error.message)
-                    // Dropping the ad keeps isAdLoaded() false after a failed load.
+                    // Dropping the ad keeps isAdLoaded false after a failed load.
                     interstitialAd = null
                     loading = false
                     lifecycleListener?.onFailedToLoad()
