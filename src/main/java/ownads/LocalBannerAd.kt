@@ -18,7 +18,6 @@ class LocalBannerAd(
     context: Context,
     private val name: String,
     private val bgColor: Int,
-    private val personalised: Boolean,
     private val tags: List<String>
 ) : FrameLayout(context) {
     private var callback: AdEventCallback? = null

@@ -71,8 +71,9 @@ object AdsSdk {
 
     fun createLocalInterstitial(name: String, tags: List<String>) = LocalInterstitialAd(appContext, name, tags)
 
+    /** Own ads are never personalised, so the banner has no use for [personalised]. */
     fun createLocalBanner(name: String, bgColor: Int, personalised: Boolean, tags: List<String>) =
-        LocalBannerAd(appContext, name, bgColor, personalised, tags)
+        LocalBannerAd(appContext, name, bgColor, tags)
 
     /** The ads of the current flavor, never one of a product named in [tags]. */
     fun offers(tags: List<String>): List<AdData> = catalog.filter { it.flavor == flavor && it.productName !in tags }
