@@ -253,8 +253,8 @@ class TestActivity : AppCompatActivity() {
 
     private fun onRestoreConfirmed(di: DialogInterface, i: Int) {
         answers.restore(PreferenceStore.getUnfinishedAnswers(applicationContext))
-        // Resumes at the index equal to the number of answered questions.
-        questionIndex = answers.answeredCount()
+        // Resumes at the first unanswered question, or on the last one when all are answered.
+        questionIndex = minOf(answers.answeredCount(), 55)
         updateQuestionView()
     }
 

@@ -95,6 +95,11 @@ class TestActivityTest {
         press(DialogInterface.BUTTON_NEGATIVE)
         assertEquals("1 / 56", progress(declined))
         assertEquals("[]", PreferenceStore.getUnfinishedAnswers(app))
+
+        PreferenceStore.setUnfinishedAnswers(app, List(56) { 2 }.joinToString(",", "[", "]"))
+        val full = start().get()
+        press(DialogInterface.BUTTON_POSITIVE)
+        assertEquals("56 / 56", progress(full))
     }
 
     @Test
