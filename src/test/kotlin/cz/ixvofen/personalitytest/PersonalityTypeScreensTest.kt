@@ -15,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -54,6 +53,14 @@ class PersonalityTypeScreensTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(PersonalityTypeDetailActivity::class.java.name, intent.component!!.className)
         assertEquals(PersonalityType.ESTP.ordinal, intent.getIntExtra("cz.ixvofen.personalitytest.extra_personality_type", -1))
+    }
+
+    @Test
+    fun listUpLeadsToMain() {
+        val activity = Robolectric.buildActivity(PersonalityTypeListActivity::class.java).setup().get()
+        // Handled only when the manifest names a parent to go up to.
+        assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home))
+        assertEquals(MainActivity::class.java.name, activity.supportParentActivityIntent!!.component!!.className)
     }
 
     @Test
