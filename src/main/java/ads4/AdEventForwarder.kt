@@ -6,7 +6,7 @@ import analytics.AnalyticsTracker
 import app.util.Logger
 
 /**
- * Each event is logged through AdAnalytics with a short label and then forwarded to the tracker
+ * Each event is logged through Logger with a short label and then forwarded to the tracker
  * with the same unit and ad ids.
  */
 class AdEventForwarder(application: Application) : AdEventCallback {

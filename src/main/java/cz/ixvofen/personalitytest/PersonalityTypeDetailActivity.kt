@@ -83,7 +83,7 @@ private class ViewPagerAdapter (
         fa: FragmentActivity) : FragmentStateAdapter(fa) {
         /**
          * fragments and titles are parallel lists. addFragment keeps them the same length, so a
-         * position below g() is valid for both.
+         * position below getItemCount() is valid for both.
          */
         private val fragments = ArrayList<Fragment>()
         private val titles = ArrayList<CharSequence>()
@@ -244,7 +244,7 @@ private class ViewPagerAdapter (
         }
 
         // When show(this) returns false, the local interstitial is loaded and the screen closes at
-        // once. Otherwise closing waits for adListener.onAdDismissed().
+        // once. Otherwise closing waits for adListener.onClosed().
         if (!adManager.show(this))
         {
             loadLocalInterstitial()
@@ -259,7 +259,7 @@ private class ViewPagerAdapter (
         // attached. With 3 pages, index 0 goes to the first fragment.
         if (adIdx >= 0 && adIdx < 5 && pageCount >= adIdx + 1) {
             val fragment = pagerAdapter.getFragment(adIdx);
-            // Only PersonalityTypeDetailFragment pages take the ad; any other page type is
+            // Only PersonalityTabFragment pages take the ad; any other page type is
             // skipped.
             if (fragment is PersonalityTabFragment) {
                 fragment.setNativeAd(nativeAd)
@@ -392,7 +392,7 @@ private class ViewPagerAdapter (
 
         loadNativeAd()
 
-        // The override d() routes through goBack(), the same path as the toolbar navigation click,
+        // handleOnBackPressed() routes through goBack(), the same path as the toolbar navigation click,
         // so back presses go through the ad logic.
         this.onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true)
         {

@@ -80,7 +80,7 @@ class ResultActivity : AppCompatActivity() {
             selectedType = personalityType
             interstitialShown = true
             // When show returns false no ad is displayed, so the detail screen is opened here.
-            // Otherwise navigation waits for adCallback.onAdDismissed.
+            // Otherwise navigation waits for adCallback.onClosed.
             if (!adManager.show(this))  {
                 // zobraz primo detail
                 startActivity(
