@@ -16,7 +16,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.analytics.FirebaseAnalytics
 import cz.ixvofen.lib.elvelia.ui.FullscreenAdActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -76,10 +75,8 @@ class LocalAdsTest {
         val interstitial = AdsSdk.createLocalInterstitial("detail", listOf("iqtest"))
         interstitial.loadAd(false)
         assertNull(shadowOf(app).nextStartedActivity)
-        repeat(10) {
-            interstitial.loadAd(true)
-            assertNotEquals("iqtest", AdsSdk.viewModel().currentAd()!!.productName)
-        }
+        // Only Google Play's ads, without the tagged product.
+        assertEquals(listOf("iqtest", "babycaretracker"), AdsSdk.offers(listOf("personalitytest")).map { it.productName })
     }
 
     @Test

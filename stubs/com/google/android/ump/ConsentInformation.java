@@ -6,7 +6,6 @@ import android.app.Activity;
 public interface ConsentInformation {
     final class ConsentStatus {
         public static final int UNKNOWN = 0;
-        public static final int NOT_REQUIRED = 1;
         public static final int REQUIRED = 2;
         public static final int OBTAINED = 3;
 
@@ -14,7 +13,7 @@ public interface ConsentInformation {
         }
     }
 
-    enum PrivacyOptionsRequirementStatus { UNKNOWN, NOT_REQUIRED, REQUIRED }
+    enum PrivacyOptionsRequirementStatus { UNKNOWN, REQUIRED }
 
     interface OnConsentInfoUpdateSuccessListener {
         void onConsentInfoUpdateSuccess();

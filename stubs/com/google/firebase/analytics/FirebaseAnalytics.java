@@ -1,15 +1,13 @@
-// Stand-in for Firebase Analytics, which is not served here: it keeps the logged events and user
-// properties of the running application in memory and writes them to logcat, so a run can read
-// what the app reported.
+// Stand-in for Firebase Analytics, which is not served here: it keeps the logged events of the
+// running application in memory and writes them and the user properties to logcat, so a run can
+// read what the app reported.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public final class FirebaseAnalytics {
     private static final String TAG = "FirebaseAnalytics";
@@ -28,7 +26,6 @@ public final class FirebaseAnalytics {
 
     private final Context application;
     private final List<Event> events = new ArrayList<>();
-    private final Map<String, String> userProperties = new HashMap<>();
 
     private FirebaseAnalytics(Context application) {
         this.application = application;
@@ -45,17 +42,12 @@ public final class FirebaseAnalytics {
         Log.i(TAG, "event " + name + " " + params);
     }
 
-    public synchronized void setUserProperty(String name, String value) {
-        userProperties.put(name, value);
+    public void setUserProperty(String name, String value) {
         Log.i(TAG, "user property " + name + "=" + value);
     }
 
     /** What was logged so far, oldest first. */
     public synchronized List<Event> getLoggedEvents() {
         return new ArrayList<>(events);
-    }
-
-    public synchronized Map<String, String> getUserProperties() {
-        return new HashMap<>(userProperties);
     }
 }

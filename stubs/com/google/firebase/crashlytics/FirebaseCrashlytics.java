@@ -11,7 +11,6 @@ public final class FirebaseCrashlytics {
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
 
     private final List<Throwable> recorded = new ArrayList<>();
-    private boolean collectionEnabled;
 
     private FirebaseCrashlytics() {
     }
@@ -20,8 +19,7 @@ public final class FirebaseCrashlytics {
         return INSTANCE;
     }
 
-    public synchronized void setCrashlyticsCollectionEnabled(boolean enabled) {
-        collectionEnabled = enabled;
+    public void setCrashlyticsCollectionEnabled(boolean enabled) {
     }
 
     public synchronized void recordException(Throwable throwable) {

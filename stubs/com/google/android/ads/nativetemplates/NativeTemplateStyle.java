@@ -6,14 +6,6 @@ import android.graphics.drawable.ColorDrawable;
 
 public class NativeTemplateStyle {
     ColorDrawable mainBackgroundColor;
-    ColorDrawable callToActionBackgroundColor;
-    Typeface callToActionTextTypeface;
-    float callToActionTextSize;
-    int callToActionTypefaceColor;
-    Typeface primaryTextTypeface;
-    int primaryTextTypefaceColor;
-    Typeface secondaryTextTypeface;
-    int secondaryTextTypefaceColor;
 
     public static class Builder {
         private final NativeTemplateStyle style = new NativeTemplateStyle();
@@ -24,42 +16,34 @@ public class NativeTemplateStyle {
         }
 
         public Builder withCallToActionBackgroundColor(ColorDrawable color) {
-            style.callToActionBackgroundColor = color;
             return this;
         }
 
         public Builder withCallToActionTextTypeface(Typeface typeface) {
-            style.callToActionTextTypeface = typeface;
             return this;
         }
 
         public Builder withCallToActionTextSize(float size) {
-            style.callToActionTextSize = size;
             return this;
         }
 
         public Builder withCallToActionTypefaceColor(int color) {
-            style.callToActionTypefaceColor = color;
             return this;
         }
 
         public Builder withPrimaryTextTypeface(Typeface typeface) {
-            style.primaryTextTypeface = typeface;
             return this;
         }
 
         public Builder withPrimaryTextTypefaceColor(int color) {
-            style.primaryTextTypefaceColor = color;
             return this;
         }
 
         public Builder withSecondaryTextTypeface(Typeface typeface) {
-            style.secondaryTextTypeface = typeface;
             return this;
         }
 
         public Builder withSecondaryTextTypefaceColor(int color) {
-            style.secondaryTextTypefaceColor = color;
             return this;
         }
 

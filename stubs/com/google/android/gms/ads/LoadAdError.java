@@ -5,14 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class LoadAdError extends AdError {
-    public static final int ERROR_CODE_NO_FILL = 3;
-
-    public LoadAdError(int code, String message, String domain) {
-        super(code, message, domain);
+    public LoadAdError(String message) {
+        super(message);
     }
 
     static LoadAdError noFill() {
-        return new LoadAdError(ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads");
+        return new LoadAdError("No fill.");
     }
 
     /** Posts a report on the main looper, as the real SDK answers a request later. */

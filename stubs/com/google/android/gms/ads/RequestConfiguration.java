@@ -15,14 +15,6 @@ public class RequestConfiguration {
         this.maxAdContentRating = maxAdContentRating;
     }
 
-    public List<String> getTestDeviceIds() {
-        return testDeviceIds;
-    }
-
-    public String getMaxAdContentRating() {
-        return maxAdContentRating;
-    }
-
     public Builder toBuilder() {
         return new Builder().setTestDeviceIds(testDeviceIds).setMaxAdContentRating(maxAdContentRating);
     }

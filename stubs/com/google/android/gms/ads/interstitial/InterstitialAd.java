@@ -13,7 +13,7 @@ import com.google.android.gms.ads.OnPaidEventListener;
 public abstract class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(() ->
-                callback.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads")));
+                callback.onAdFailedToLoad(new LoadAdError("No fill.")));
     }
 
     public abstract String getAdUnitId();
