@@ -102,13 +102,13 @@ object AppIntents {
         val width = screenSize.x
         val height = screenSize.y
         val density = DeviceInfo.getDensityDpi(context)
-        // The body reads like "System Info: Android 13(33) res-1080x2400x420dpi model-… ram-…kB
+        // The body reads like "System Info: Android 13(33) res-1080x2400x420dpi model-… ram-…MB
         // lang-Country:Language". The trailing blank lines leave room for the user's text.
         intent.putExtra(
             Intent.EXTRA_TEXT,
             "System Info: Android $version($sdkVersion)" +
                 " res-$width" + "x" + "$height" + "x$density" + "dpi" +
-                " model-${DeviceInfo.getDeviceName()} ram-${DeviceInfo.getTotalMemoryMb()}kB" +
+                " model-${DeviceInfo.getDeviceName()} ram-${DeviceInfo.getTotalMemoryMb()}MB" +
                 " lang-" + "${currentLocale.displayCountry}:${currentLocale.displayLanguage}" + "\n\n"
         )
         intent.data = Uri.parse("mailto:feedback@mail.example")

@@ -17,9 +17,9 @@ public abstract class ConsentInformationHelper {
    }
 
    public static void loadConsentForm(Activity activity, ConsentForm.OnDismissedListener listener) {
-      // When a form is already available, the listener is called at once with null and nothing
+      // When ads may already be requested, the listener is called at once with null and nothing
       // loads.
-      if (ConsentComponents.get(activity).getConsentInformation().isConsentFormAvailable()) {
+      if (ConsentComponents.get(activity).getConsentInformation().canRequestAds()) {
          listener.onDismissed(null);
       } else {
          ConsentFormLoader loader = ConsentComponents.get(activity).getFormLoader();

@@ -15,5 +15,6 @@ internal class IntState(
 
     fun setValue(newValue: IntStateValue) {
         state.value = newValue
+        onChange?.invoke(newValue)
     }
 }

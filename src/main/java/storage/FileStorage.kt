@@ -20,7 +20,8 @@ class FileStorage(
             it.sink().buffer().use { writer ->
                 serializer.serialize(data, writer)
 
-                // the file handle is flushed before the buffered writer is closed
+                // the buffered bytes reach the handle, which is then flushed, before both close
+                writer.flush()
                 it.flush()
             }
         }

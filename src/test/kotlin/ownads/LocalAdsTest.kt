@@ -71,6 +71,18 @@ class LocalAdsTest {
     }
 
     @Test
+    @Config(qualifiers = "w800dp-h360dp-land")
+    fun landscapeTapOpensTheAdTarget() {
+        AdsSdk.createLocalInterstitial("testScrFullscr", listOf("personalitytest")).loadAd(true)
+        val ad = AdsSdk.viewModel().currentAd()!!
+        val scenario = ActivityScenario.launch<FullscreenAdActivity>(shadowOf(app).nextStartedActivity)
+        compose.onNodeWithText(app.getString(ad.title!!)).performClick()
+        scenario.onActivity { activity ->
+            assertEquals(ad.marketUrl ?: ad.webUrl, shadowOf(activity).nextStartedActivity.dataString)
+        }
+    }
+
+    @Test
     fun notAllowedOpensNothingAndTaggedProductIsNeverOffered() {
         val interstitial = AdsSdk.createLocalInterstitial("detail", listOf("iqtest"))
         interstitial.loadAd(false)

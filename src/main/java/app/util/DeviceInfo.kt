@@ -177,8 +177,7 @@ object DeviceInfo {
     fun getTotalMemoryMb(): Int {
         var totalMb = 1000
         try {
-            val reader = RandomAccessFile("/proc/meminfo", "r")
-            val load = reader.readLine()
+            val load = RandomAccessFile("/proc/meminfo", "r").use { it.readLine() }
             // Splitting on " kB" and then on spaces leaves the number as the last token.
             val tokensStr = load?.split(" kB")
             var tokens: List<String>? = null

@@ -11,10 +11,12 @@ class LogConfig(appContext: Context) {
 
     init {
         val ai: ApplicationInfo = DeviceInfo.getApplicationInfo(appContext.packageManager, appContext.packageName)
-        // The metadata value replaces the default tag only when the key is present.
-        logTag = ai.metaData.getString(
+        // The metadata value replaces the default tag only when the key is present; a manifest
+        // without any meta-data keeps the default.
+        logTag = ai.metaData?.getString(
             "cz.ixvofen.lib.utils.logtag",
             logTag
-        )
+        ) ?: logTag
+        isInitialized = true
     }
 }

@@ -14,16 +14,16 @@ class Module(val root: Boolean) {
      */
     private val key: String = LogUtils.generateId()
 
-    val factories = HashSet<SingleInstanceFactory<*>>()
-    val mappings = HashMap<String, InstanceFactory<*>>()
+    val factories = HashSet<SingleInstanceFactory>()
+    val mappings = HashMap<String, InstanceFactory>()
 
-    val registry =  HashSet<InstanceFactory<*>>()
+    val registry =  HashSet<InstanceFactory>()
 
     val submodules: List<Module> = ArrayList()
 
 
 
-    fun putMapping(mapping: String, factory: InstanceFactory<*>) {
+    fun putMapping(mapping: String, factory: InstanceFactory) {
         mappings[mapping] = factory
     }
 
@@ -31,12 +31,12 @@ class Module(val root: Boolean) {
      * Same type, qualifier and scope qualifier give the same key, so a later registration silently
      * replaces the earlier one.
      */
-    fun registerFactory(instanceFactory: InstanceFactory<*>) {
+    fun registerFactory(instanceFactory: InstanceFactory) {
         val def: BeanDefinition<*> = instanceFactory.beanDefinition
         putMapping(DefinitionKeys.mappingKey(def.type(), def.qualifier(), def.scopeQualifier()), instanceFactory)
     }
 
-    fun addFactory(instanceFactory: SingleInstanceFactory<*>) {
+    fun addFactory(instanceFactory: SingleInstanceFactory) {
         factories.add(instanceFactory)
     }
 

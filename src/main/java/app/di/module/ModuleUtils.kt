@@ -30,7 +30,7 @@ object ModuleUtils {
      */
     @JvmStatic
     fun failOverride(
-        factory: InstanceFactory<*>,
+        factory: InstanceFactory,
         mapping: String
     ) {
         throw DefinitionOverrideException("Already existing definition for " + factory.beanDefinition + " at " + mapping)

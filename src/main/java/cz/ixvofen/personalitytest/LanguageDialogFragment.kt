@@ -94,7 +94,9 @@ class LanguageDialogFragment : DialogFragment() {
 
     override fun onCancel(dialog: DialogInterface) {
         // Back press or an outside tap reports an empty string, meaning no language was picked.
+        // The listener is then cleared, so the dismissal that follows does not report it again.
         listener?.onLanguageSelected( "" )
+        listener = null
         super.onCancel(dialog)
     }
 

@@ -316,8 +316,11 @@ class MainActivity : AppCompatActivity(),
     }
 
     private fun onStartTestClick(v: View) {
-        startActivity(Intent(this, TestActivity::class.java))
-        finish()
+        // A shown interstitial leads into the test through navigationObserver once it is closed.
+        if (!viewModel.show(this)) {
+            startActivity(Intent(this, TestActivity::class.java))
+            finish()
+        }
     }
 
     private fun onLanguageClick(v: View) {

@@ -137,21 +137,25 @@ class SplashActivity : AppCompatActivity(), LanguageDialogFragment.OnLanguageSel
     private fun fadeOutAndContinue() {
 
         binding.logo.animate()
+            .setStartDelay(0)
             .setDuration(300)
             .alpha(0.0f)
             .start()
 
         binding.titleText.animate()
+            .setStartDelay(0)
             .setDuration(300)
             .alpha(0.0f)
             .start()
 
         binding.subtitleText.animate()
+            .setStartDelay(0)
             .setDuration(300)
             .alpha(0.0f)
             .start()
 
         binding.hintText.animate()
+            .setStartDelay(0)
             .setDuration(300)
             .alpha(0.0f)
             .start()

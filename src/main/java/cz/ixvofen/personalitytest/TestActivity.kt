@@ -71,6 +71,8 @@ class TestActivity : AppCompatActivity() {
             )
             mAdBanner.setVisibility(View.VISIBLE)
             mAdLocalBanner.visibility = View.GONE
+            // A later failure starts the chain again from the non-personalised retry.
+            nonPersonalised = false
         }
         // Failure chain: a personalised banner that fails is retried once as non-personalised, and
         // a non-personalised failure switches to the own banner. The flag is reset so the next
@@ -495,6 +497,12 @@ class TestActivity : AppCompatActivity() {
     override fun onStop() {
         super.onStop()
         adLoader.releaseAdListener(adLoaderListener)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mAdBanner.destroy()
+        mAdLocalBanner.destroy()
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -56,6 +57,18 @@ class MainActivityTest {
         val first = start()
         assertEquals(SlidingTutorialActivity::class.java.name, shadowOf(first).nextStartedActivity.component!!.className)
         assertNull(shadowOf(start()).nextStartedActivity)
+    }
+
+    @Test
+    fun startTestOffersTheInterstitialThenOpensTheTest() {
+        val activity = start()
+        shadowOf(activity).nextStartedActivity
+        fun showRequests() = FirebaseAnalytics.getInstance(app).loggedEvents.count { it.name.startsWith("ad_interstitial_show_") }
+        val before = showRequests()
+        activity.findViewById<View>(R.id.start_test_btn).performClick()
+        assertEquals(before + 1, showRequests())
+        assertEquals(TestActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
     }
 
     @Test

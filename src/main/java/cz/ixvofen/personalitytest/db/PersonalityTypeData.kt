@@ -93,7 +93,7 @@ internal class PersonalityTypeData {
     /**
      * A titled section: head must be present in the data, while tail may be null.
      */
-    class Paragraph {
+    class Paragraph : Serializable {
         @SerializedName("title")
         lateinit var title: String
 
@@ -178,7 +178,7 @@ internal class PersonalityTypeData {
         }
     }
 
-    inner class FamousPeople() {
+    inner class FamousPeople() : Serializable {
         @SerializedName("name")
         lateinit var name: String
 

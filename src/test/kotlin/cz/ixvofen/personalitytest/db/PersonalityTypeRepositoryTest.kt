@@ -11,6 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import testutil.AppStart
 import org.robolectric.RobolectricTestRunner
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 class PersonalityTypeRepositoryTest {
@@ -31,6 +33,11 @@ class PersonalityTypeRepositoryTest {
         for (type in PersonalityType.values().filter { it != PersonalityType.UNKNOWN }) {
             assertNotNull(type.name, repository.getPersonalityTypeData("en", type))
         }
+    }
+
+    @Test
+    fun loadedTypeWithSectionsAndPeopleSerializes() {
+        ObjectOutputStream(ByteArrayOutputStream()).writeObject(repository.getPersonalityTypeData("en", PersonalityType.INTJ))
     }
 
     @Test

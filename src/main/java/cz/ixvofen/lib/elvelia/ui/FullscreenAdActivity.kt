@@ -72,7 +72,7 @@ class FullscreenAdActivity : ComponentActivity() {
         enableEdgeToEdge()
 
         // ensure Fullscreen AD is only ever shown when there is an AD available
-        val ad = viewModel.currentAd() ?: return
+        val ad = viewModel.currentAd() ?: return finish()
 
         // Countdown state lives in remember, so a recreated activity starts again from the view
         // model's countdown.
@@ -119,7 +119,7 @@ class FullscreenAdActivity : ComponentActivity() {
                 if (isLandscape) {
                     // Keyed on activity and ad, so the handlers survive recomposition and are
                     // rebuilt only for a new ad.
-                    val openClick = remember(this@FullscreenAdActivity, ad) { { name: String -> viewModel.sendEvent(AdEvent.Primary(ad.productName)); finish() } }
+                    val openClick = remember(this@FullscreenAdActivity, ad) { { name: String -> viewModel.sendEvent(AdEvent.Primary(ad.productName)); openAdTarget() } }
                     val closeClick = remember(this@FullscreenAdActivity, ad) { { name: String -> viewModel.sendEvent(AdEvent.Secondary(ad.productName)); finish() } }
 
                     fullscreenLandscape(
