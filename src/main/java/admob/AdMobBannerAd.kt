@@ -19,7 +19,7 @@ import app.util.Logger
 
 class AdMobBannerAd(
         private val appContext: Context,
-        private val adConfig: AdListener?,
+        private val callback: AdListener?,
         private val backgroundColor: Int,
         private val bannerSize: BannerSize,
 ) : AdBanner {
@@ -38,19 +38,19 @@ class AdMobBannerAd(
 
     private val adListener = object : com.google.android.gms.ads.AdListener() {
         override fun onAdClicked() {
-            adConfig?.onBannerClicked(adView.adUnitId, activityName)
+            callback?.onBannerClicked(adView.adUnitId, activityName)
         }
 
         override fun onAdClosed() {
-            // The dismiss listener is told before adConfig.
+            // The dismiss listener is told before the callback.
             listener?.onClosed()
-            adConfig?.onBannerClosed(adView.adUnitId)
+            callback?.onBannerClosed(adView.adUnitId)
         }
 
         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
             val errorMsg = loadAdError.message
             Logger.logMessage("AdMobBanner", "failed", errorMsg)
-            adConfig?.onBannerFailedToLoad(adView.adUnitId, errorMsg)
+            callback?.onBannerFailedToLoad(adView.adUnitId, errorMsg)
             listener?.onFailedToLoad()
         }
 
@@ -62,11 +62,11 @@ class AdMobBannerAd(
             adView.elevation = 8f
             adView.setBackgroundColor(backgroundColor)
             listener?.onLoaded()
-            adConfig?.onBannerLoaded(adView.adUnitId)
+            callback?.onBannerLoaded(adView.adUnitId)
         }
 
         override fun onAdOpened() {
-            adConfig?.onBannerOpened(adView.adUnitId, activityName)
+            callback?.onBannerOpened(adView.adUnitId, activityName)
         }
     }
 
@@ -120,29 +120,29 @@ class AdMobBannerAd(
 
         val windowManager = appContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val widthPixel: Float
-        val densityDpi: Float
+        val density: Float
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val windowMetrics = windowManager.currentWindowMetrics
             val bounds = windowMetrics.bounds
             // A given width in pixels overrides the window width.
-            widthPixel = width?.let { it }?.toFloat() ?: bounds.width().toFloat()
-            // Despite its name, this holds the scale factor: 480 dpi / 160 = 3.0.
-            densityDpi = appContext.resources.configuration.densityDpi.toFloat() / 160
+            widthPixel = width?.toFloat() ?: bounds.width().toFloat()
+            // The scale factor: 480 dpi / 160 = 3.0.
+            density = appContext.resources.configuration.densityDpi.toFloat() / 160
         } else {
             val displayMetrics = DisplayMetrics()
             @Suppress("DEPRECATION")
             windowManager.defaultDisplay.getMetrics(displayMetrics)
-            widthPixel = width?.let { it }?.toFloat() ?: displayMetrics.widthPixels.toFloat()
-            densityDpi = displayMetrics.density
+            widthPixel = width?.toFloat() ?: displayMetrics.widthPixels.toFloat()
+            density = displayMetrics.density
         }
         // Truncates toward zero; for example, 1080 px / 3.0 = 360 dp.
-        val widthDp = (widthPixel / densityDpi).toInt()
+        val widthDp = (widthPixel / density).toInt()
 
         return when (bannerSize) {
             BannerSize.InlineAdaptiveBannerAdSize -> {
                 if (height != null) {
                     // The height is also in pixels: 300 px at scale 3.0 gives a cap of 100 dp.
-                    val maxHeightDp = (height / densityDpi).toInt()
+                    val maxHeightDp = (height / density).toInt()
                     AdSize.getInlineAdaptiveBannerAdSize(widthDp, maxHeightDp)
                 } else {
                     // Without a height, this falls back to the current-orientation inline size.
@@ -169,7 +169,7 @@ class AdMobBannerAd(
     }
 
     /**
-     * Stops dismiss callbacks only; adConfig callbacks keep firing.
+     * Stops dismiss callbacks only; the callback's reports keep firing.
      */
     fun clearListener() {
         listener = null

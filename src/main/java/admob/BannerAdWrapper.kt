@@ -17,7 +17,7 @@ class BannerAdWrapper(private val context: Context,
     /**
      * The event value is dropped; only the banner listener is told, not the constructor's.
      */
-    private var onLoadListener = OnPaidEventListener { event ->
+    private var onPaidEventListener = OnPaidEventListener { event ->
         // forwards the event to the listener
         adListener?.onAdEvent()
     }

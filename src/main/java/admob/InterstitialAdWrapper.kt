@@ -27,10 +27,10 @@ class InterstitialAdWrapper(private val context: Context,
     val isAdLoaded get() = interstitialAd != null
     val isLoading get() = loading
 
-    private fun buildAdRequest(googleAdVisible: Boolean): AdRequest {
+    private fun buildAdRequest(nonPersonalizedAds: Boolean): AdRequest {
         val builder = AdRequest.Builder()
 
-        if (googleAdVisible) {
+        if (nonPersonalizedAds) {
             // Solicita Non-Personalized Ads
             val extras = Bundle()
             extras.putString("npa", "1")
@@ -40,12 +40,12 @@ class InterstitialAdWrapper(private val context: Context,
         return builder.build()
     }
 
-    fun loadAd(allowAds: Boolean, googleAdVisible: Boolean) {
+    fun loadAd(allowAds: Boolean, nonPersonalizedAds: Boolean) {
         // A blank adId or disallowed ads only logs: no request is made, loading stays unchanged
         // and no listener is told.
         if (allowAds && adId.isNotBlank()) {
             Logger.logMessage(tag, "loadAd", adId)
-            val req = buildAdRequest(googleAdVisible)
+            val req = buildAdRequest(nonPersonalizedAds)
             // Set before the request; both load callbacks clear it, so isLoading is true only
             // while a result is pending.
             loading = true

@@ -9,17 +9,17 @@ class ScreenAdWrapper(private val context: Context,
                       private val listener: AdListener?) {
 
     private var adListener: ads2.ScreenAdListener? = null
-    private var currentState: String = "unknown"
+    private var currentScreen: String = "unknown"
 
 
     fun setAdListener(l: ads2.ScreenAdListener?) { adListener = l }
 
-    private var onEventListener = OnPaidEventListener { event ->
+    private var onPaidEventListener = OnPaidEventListener { event ->
         // forwards the event to both listeners
         adListener?.onRewarded()
-        // The event value is dropped; currentState is only ever set in its declaration, so
+        // The event value is dropped; currentScreen is only ever set in its declaration, so
         // "unknown" is always sent.
-        listener?.onAdEvent(adId, currentState)
+        listener?.onAdEvent(adId, currentScreen)
 
     }
 
