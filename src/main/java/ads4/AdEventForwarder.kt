@@ -11,25 +11,25 @@ import app.util.Logger
  */
 class AdEventForwarder(application: Application) : AdEventCallback {
 
-    private val adBridge = AnalyticsTracker(application)
+    private val analytics = AnalyticsTracker(application)
 
     override fun onAdManage(adUnitId: String, adId: String) {
         Logger.logMethod(this, "onManage", "$adUnitId - $adId")
-        adBridge.logAdLocalManage(adUnitId, adId)
+        analytics.logAdLocalManage(adUnitId, adId)
     }
 
     override fun onAdShow(adUnitId: String, adId: String) {
         Logger.logMethod(this, "onShow", "$adUnitId - $adId")
-        adBridge.logAdLocalShow(adUnitId, adId)
+        analytics.logAdLocalShow(adUnitId, adId)
     }
 
     override fun onAdClose(adUnitId: String, adId: String, ) {
         Logger.logMethod(this, "onClose", "$adUnitId - $adId")
-        adBridge.logAdLocalClose(adUnitId, adId)
+        analytics.logAdLocalClose(adUnitId, adId)
     }
 
     override fun onAdClick(adUnitId: String, adId: String, ) {
         Logger.logMethod(this, "onClicked", "$adUnitId - $adId")
-        adBridge.logAdLocalClick(adUnitId, adId)
+        analytics.logAdLocalClick(adUnitId, adId)
     }
 }

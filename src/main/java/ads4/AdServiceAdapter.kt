@@ -10,62 +10,62 @@ import analytics.AnalyticsTracker
  */
 class AdServiceAdapter(application: Application) : AdListener {
 
-    private val adService = AnalyticsTracker(application)
+    private val analytics = AnalyticsTracker(application)
 
     override fun onBannerClosed(adId: String) {
-        adService.logAdBannerClosed(adId)
+        analytics.logAdBannerClosed(adId)
     }
 
     override fun onBannerFailedToLoad(adId: String, message: String) {
-        adService.logAdBannerLoadFail(adId, message)
+        analytics.logAdBannerLoadFail(adId, message)
     }
 
     override fun onAdShowRequested() {
-        adService.logAdInterstitialShow()
+        analytics.logAdInterstitialShow()
     }
 
     override fun onAdNotReady(loading: Boolean) {
         // The loading flag is passed straight to the tracker.
-        adService.logAdInterstitialShowResult(loading)
+        analytics.logAdInterstitialShowResult(loading)
     }
 
     override fun onBannerLoaded(adId: String) {
-        adService.logAdBannerLoadOk(adId)
+        analytics.logAdBannerLoadOk(adId)
     }
 
     override fun onAdClicked(adId: String, screen: String) {
-        adService.logAdInterstitialClick(adId, screen)
+        analytics.logAdInterstitialClick(adId, screen)
     }
 
     override fun onAdFailedToShow(adId: String, message: String) {
-        adService.logAdInterstitialOpenFail(adId, message)
+        analytics.logAdInterstitialOpenFail(adId, message)
     }
 
     override fun onBannerOpened(adId: String, screen: String) {
-        adService.logAdBannerOpen(adId, screen)
+        analytics.logAdBannerOpen(adId, screen)
     }
 
     override fun onAdLoaded(adId: String) {
-        adService.logAdInterstitialLoadOk(adId)
+        analytics.logAdInterstitialLoadOk(adId)
     }
 
     override fun onPaidEvent(adId: String, screen: String) {
-        adService.logAdInterstitialPaid(adId, screen)
+        analytics.logAdInterstitialPaid(adId, screen)
     }
 
     override fun onAdEvent(adId: String, screen: String) {
-        adService.logAdRewardedPaid(adId, screen)
+        analytics.logAdRewardedPaid(adId, screen)
     }
 
     override fun onAdFailedToLoad(adId: String, message: String) {
-        adService.logAdInterstitialLoadFail(adId, message)
+        analytics.logAdInterstitialLoadFail(adId, message)
     }
 
     override fun onAdShown(adId: String, screen: String) {
-        adService.logAdInterstitialOpen(adId, screen)
+        analytics.logAdInterstitialOpen(adId, screen)
     }
 
     override fun onBannerClicked(adId: String, screen: String) {
-        adService.logAdBannerClicked(adId, screen)
+        analytics.logAdBannerClicked(adId, screen)
     }
 }

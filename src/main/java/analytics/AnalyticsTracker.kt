@@ -251,13 +251,13 @@ class AnalyticsTracker(context: Context) {
         analytics.logEvent("ad_interstitial_show", null)
     }
 
-    fun logAdInterstitialShowResult(loaded: Boolean) {
+    fun logAdInterstitialShowResult(loading: Boolean) {
         if (!enabled) {
             return
         }
-        // loaded true maps to the "show_when_loading" event and false to "show_not_loaded". Each
+        // loading true maps to the "show_when_loading" event and false to "show_not_loaded". Each
         // call logs exactly one of the two.
-        if (loaded) {
+        if (loading) {
             analytics.logEvent("ad_interstitial_show_when_loading", null)
         } else {
             analytics.logEvent("ad_interstitial_show_not_loaded", null)
