@@ -19,7 +19,7 @@ object AdsModule : KoinComponent {
     private var koinApp: KoinApplication? = null
 
     @JvmStatic
-    fun getAdsModule(): ConsentManager {
+    fun getConsentManager(): ConsentManager {
         // Throws until init has run; resolves ConsentManager from the root scope.
         return koinApp?.koin?.scopeRegistry?.rootScope?.get<ConsentManager>()
             ?: error("Advertising module not initialized!")

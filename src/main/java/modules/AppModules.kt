@@ -15,7 +15,7 @@ import org.koin.dsl.module
 
 object AppModules {
     fun all(): List<Module> = listOf(module {
-        single { AdConfig(AdsModule.getAdsModule(), (androidApplication() as App).createSettings()) }
+        single { AdConfig(AdsModule.getConsentManager(), (androidApplication() as App).createSettings()) }
         single<AdListener> { AdServiceAdapter(androidApplication()) }
         single<AdEventCallback> { AdEventForwarder(androidApplication()) }
         single { AdmobInterstitialPreloader(androidApplication(), "ca-app-pub-0000000000000000/0000000000", get(), get(), 30) }

@@ -4,5 +4,5 @@ import ads2.AdsModule
 
 /** Hands the own-ads SDK the app's consent state: whether personalised ads may be requested. */
 object AdConsentPolicy {
-    fun get(): () -> Boolean = { AdsModule.getAdsModule().canRequestAds }
+    fun get(): () -> Boolean = { AdsModule.getConsentManager().canRequestAds }
 }

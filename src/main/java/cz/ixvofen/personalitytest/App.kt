@@ -58,9 +58,9 @@ class App : MultiDexApplication() {
         )
         // Test mode follows the device clock and switches off by itself once the deadline passes.
         val isTest = isBeforeDeadline()
-        val consentNeverRequested = true
-        val connectionTimeProbability = 0.1f
-        return InitSettings(deviceIds, isTest, consentNeverRequested, connectionTimeProbability)
+        val appMuted = true
+        val appVolume = 0.1f
+        return InitSettings(deviceIds, isTest, appMuted, appVolume)
     }
 
     private fun configureKoin(app: App, koinApp: KoinApplication) {

@@ -39,10 +39,10 @@ class MainActivity : AppCompatActivity(),
     /* ViewBinding */
     private lateinit var binding: ActivityMainBinding
 
-    private val consentManager: ConsentManager = AdsModule.getAdsModule()
+    private val consentManager: ConsentManager = AdsModule.getConsentManager()
     private lateinit var analytics: AnalyticsTracker
     private var currentPage = 0
-    private val viewModel: AdmobInterstitialPreloader by inject()
+    private val interstitialPreloader: AdmobInterstitialPreloader by inject()
 
     /**
      * Registered in onStart and released in onStop, so a dismissed ad can only open TestActivity
@@ -216,7 +216,7 @@ class MainActivity : AppCompatActivity(),
 
     override fun onStart() {
         super.onStart()
-        viewModel.setAdListener(navigationObserver)
+        interstitialPreloader.setAdListener(navigationObserver)
         consentManager.setDismissListener(object : ConsentManager.FormDismissListener {
             override fun onDismissed() {
                 Logger.logMethod(this, "onConsentGathered",
@@ -228,7 +228,7 @@ class MainActivity : AppCompatActivity(),
 
     override fun onStop() {
         super.onStop()
-        viewModel.releaseAdListener(navigationObserver)
+        interstitialPreloader.releaseAdListener(navigationObserver)
         consentManager.setDismissListener(null)
     }
 
@@ -252,7 +252,7 @@ class MainActivity : AppCompatActivity(),
         // reports it is initialized.
         val canLoad = consentManager.canRequestAds or consentManager.adsFallback
         if (AdMobInitializer.isInitialized() && canLoad) {
-            viewModel.loadIfNeeded()
+            interstitialPreloader.loadIfNeeded()
         }
     }
 
@@ -317,7 +317,7 @@ class MainActivity : AppCompatActivity(),
 
     private fun onStartTestClick(v: View) {
         // A shown interstitial leads into the test through navigationObserver once it is closed.
-        if (!viewModel.show(this)) {
+        if (!interstitialPreloader.show(this)) {
             startActivity(Intent(this, TestActivity::class.java))
             finish()
         }

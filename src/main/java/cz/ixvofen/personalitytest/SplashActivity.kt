@@ -46,7 +46,7 @@ class SplashActivity : AppCompatActivity(), LanguageDialogFragment.OnLanguageSel
     private var screenHeight = 0
     private var introFinished = false
     private val splashDelay = 500L
-    private val startupModel: AdInitializer by inject()
+    private val adInitializer: AdInitializer by inject()
 
     /**
      * Reads the manifest metadata and runs action only if the composed key has a value there; when
@@ -198,7 +198,7 @@ class SplashActivity : AppCompatActivity(), LanguageDialogFragment.OnLanguageSel
 
     private fun scheduleFadeOut() {
         // The startup task starts before the 500 ms pause, not after it.
-        AdsModule.getAdsModule().initialize(this, { AdInitializer2.forceReloadAds(true) })
+        AdsModule.getConsentManager().initialize(this, { AdInitializer2.forceReloadAds(true) })
         Handler(Looper.getMainLooper()).postDelayed({
             fadeOutAndContinue()
         }, splashDelay)
@@ -297,7 +297,7 @@ class SplashActivity : AppCompatActivity(), LanguageDialogFragment.OnLanguageSel
 
         // onLanguageSelected relies on this being initialized.
         analytics = AnalyticsTracker(this)
-        startupModel.reinitialize(false)
+        adInitializer.reinitialize(false)
     }
 
     override fun onResume() {

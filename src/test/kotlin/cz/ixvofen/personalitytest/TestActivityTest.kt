@@ -131,7 +131,7 @@ class TestActivityTest {
     fun bannerChainEndsOnOwnBanner() {
         // The consent stand-in fails: only non-personalised ads are allowed, and AdMob has no fill.
         val activity = start().get()
-        AdsModule.getAdsModule().initialize(activity, {})
+        AdsModule.getConsentManager().initialize(activity, {})
         idle()
         activity.findViewById<View>(R.id.next_button).performClick()
         repeat(9) { activity.findViewById<View>(R.id.next_button).performClick() }
