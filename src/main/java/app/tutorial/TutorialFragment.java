@@ -85,12 +85,12 @@ public class TutorialFragment extends Fragment {
 
     /**
      * The last page has no following page to blend toward, so it is skipped. Colors come from
-     * getIconRes of both pages. An offset of 0.5 yields the midpoint of the two colors.
+     * getColor of both pages. An offset of 0.5 yields the midpoint of the two colors.
      */
     private void dispatchPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (listener != null && position < adapter.getItemCount() - 1) {
-            final Integer startValue = pageProvider.getPage(requireContext(), position).getIconRes();
-            final Integer endValue = pageProvider.getPage(requireContext(), position + 1).getIconRes();
+            final Integer startValue = pageProvider.getPage(requireContext(), position).getColor();
+            final Integer endValue = pageProvider.getPage(requireContext(), position + 1).getColor();
             final int color = (int) argbEvaluator.evaluate(positionOffset, startValue, endValue);
             listener.onPageColorScrolled(position, positionOffset, positionOffsetPixels, color);
         }

@@ -10,19 +10,19 @@ public final class TutorialPage {
      * Immutable page description. items stays null unless it is set.
      */
     private int layoutRes;
-    private int iconRes;
+    private int color;
     private String title;
     private String subtitle;
     private ViewEffect[] items;
 
     private TutorialPage(int layoutRes,
-                         int iconRes,
+                         int color,
                          String title,
                          String subtitle,
                          ViewEffect[] items)
     {
         this.layoutRes = layoutRes;
-        this.iconRes = iconRes;
+        this.color = color;
         this.title = title;
         this.subtitle = subtitle;
         this.items = items;
@@ -35,8 +35,8 @@ public final class TutorialPage {
     /**
      * Treated as an ARGB color and blended between neighbouring pages while scrolling.
      */
-    public int getIconRes() {
-        return iconRes;
+    public int getColor() {
+        return color;
     }
 
     public int getLayoutRes() {
@@ -66,7 +66,7 @@ public final class TutorialPage {
     }
 
     public static final class TutorialPageBuilder {
-        private int iconRes = 0;
+        private int color = 0;
         private int layoutRes = 0;
         /**
          * Empty defaults make TutorialFragment fade the text views out instead of failing on null.
@@ -85,7 +85,7 @@ public final class TutorialPage {
             }
             return new TutorialPage(
                     layoutRes,
-                    iconRes,
+                    color,
                     title,
                     subtitle,
                     items
@@ -112,8 +112,8 @@ public final class TutorialPage {
          * Set page color value.
          * Blended between neighbouring pages while scrolling.
          */
-        public TutorialPageBuilder iconRes(int iconRes) {
-            this.iconRes = iconRes;
+        public TutorialPageBuilder color(int color) {
+            this.color = color;
             return this;
         }
 

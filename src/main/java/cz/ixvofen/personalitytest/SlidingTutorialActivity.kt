@@ -23,7 +23,7 @@ class SlidingTutorialActivity : AppCompatActivity(), TutorialFragment.PageListen
         .layoutRes(pageLayouts[index])
         .title(context.getString(if (index == pageLayouts.size - 1) R.string.tutorial_done else R.string.tutorial_next))
         .subtitle(context.getString(R.string.tutorial_skip))
-        .iconRes(ContextCompat.getColor(context, pageColors[index]))
+        .color(ContextCompat.getColor(context, pageColors[index]))
         .items(arrayOf(ViewEffect.create(R.id.tutorial_image, TransformType.TRANSLATE_HORIZONTAL, 0.5f)))
         .build()
 
