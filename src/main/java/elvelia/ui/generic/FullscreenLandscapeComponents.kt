@@ -54,17 +54,17 @@ fun fullscreenLandscape(
     imageRes: Int?,
     backgroundRes: Int?,
     titleColor: Color,
-    subtitleColor: Color,
     buttonColor: Color,
     buttonTextColor: Color,
-    closeRes: Int = 0,
+    backgroundColor: Color,
+    badgeCount: Int = 0,
     onClick: (String) -> Unit,
     onClose: (String) -> Unit
 ) {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(buttonTextColor)
+            .background(backgroundColor)
     ) {
         // One interaction source is shared by the image, header and description, and each uses it
         // with indication = null, so none of them shows a ripple. Every tap on any of them reports
@@ -212,8 +212,8 @@ fun fullscreenLandscape(
                         .padding(16.dp),
                     shape = RoundedCornerShape(16.dp),
                     colors = ButtonDefaults.textButtonColors(
-                        backgroundColor = subtitleColor,
-                        contentColor = buttonColor
+                        backgroundColor = buttonColor,
+                        contentColor = buttonTextColor
                     )
                 ) {
                     Text(
@@ -224,7 +224,7 @@ fun fullscreenLandscape(
         }
 
         // 7. ЗАКРЫТИЕ - крестик при 0, иначе оставшееся число
-        if (closeRes == 0) {
+        if (badgeCount == 0) {
             // This is declared last in the Box, so it draws over the background and the row.
             CompIconButton(
                 Modifier
@@ -242,7 +242,7 @@ fun fullscreenLandscape(
             }
         } else {
             Text(
-                text = closeRes.toString(),
+                text = badgeCount.toString(),
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .padding(16.dp),

@@ -95,21 +95,21 @@ class FullscreenAdActivity : ComponentActivity() {
                 val productName = ad.productName
 
                 // Absent resource ids stay null instead of being resolved.
-                val title       = ad.title?.run { stringResource(ad.title!!) }
-                val description = ad.description?.run { stringResource(ad.description!!) }
-                val longDescription = ad.longDescription?.run { stringResource(ad.longDescription!!) }
+                val title       = ad.title?.let { stringResource(it) }
+                val description = ad.description?.let { stringResource(it) }
+                val longDescription = ad.longDescription?.let { stringResource(it) }
 
-                val accent = ad.accentColor?.run { colorResource(ad.accentColor!!) }
-                val onAccent = ad.onAccentColor?.run { colorResource(ad.onAccentColor!!) }
+                val accent = ad.accentColor?.let { colorResource(it) }
+                val onAccent = ad.onAccentColor?.let { colorResource(it) }
                 val icon = ad.icon
                 val image = ad.image
                 val background = ad.background
-                val iconBackground = ad.foregroundColor?.run { colorResource(ad.foregroundColor!!) }
+                val foregroundColor = ad.foregroundColor?.let { colorResource(it) }
 
-                // Without a foreground color the icon background stays unspecified and text falls
-                // back to black.
-                val iconBgColor = iconBackground ?: Color.Unspecified
-                val textColor = iconBackground ?: Color.Black
+                // Without a foreground color the title keeps the default text color and the
+                // background falls back to black.
+                val titleColor = foregroundColor ?: Color.Unspecified
+                val backgroundColor = foregroundColor ?: Color.Black
 
                 // No accent leaves the button transparent with black text.
                 val buttonBgColor = accent ?: Color.Transparent
@@ -125,7 +125,7 @@ class FullscreenAdActivity : ComponentActivity() {
                     fullscreenLandscape(
                         productName, title, description, longDescription,
                         icon, image, background,
-                        iconBgColor, buttonBgColor, buttonTxtColor, textColor, closeRes = seconds,
+                        titleColor, buttonBgColor, buttonTxtColor, backgroundColor, badgeCount = seconds,
                         onClick = openClick, onClose = closeClick
                     )
                 }
@@ -136,7 +136,7 @@ class FullscreenAdActivity : ComponentActivity() {
                     CompGenericFullscreenPortrait(
                         productName, title, description, longDescription,
                         icon, image, background,
-                        iconBgColor, buttonBgColor, buttonTxtColor, textColor, badgeCount = seconds,
+                        titleColor, buttonBgColor, buttonTxtColor, backgroundColor, badgeCount = seconds,
                         onClick = openClick, onClose = closeClick
                     )
                 }
