@@ -45,7 +45,7 @@ class LocalBannerAd(
                     shortDescription = ad.description?.let { stringResource(it) },
                     description = ad.longDescription?.let { stringResource(it) },
                     logoResId = ad.icon,
-                    iconResId = null,
+                    backgroundResId = null,
                     textColor = ad.foregroundColor?.let { colorResource(it) } ?: Color.Black,
                     backgroundColor = Color(bgColor),
                     onClick = { product ->

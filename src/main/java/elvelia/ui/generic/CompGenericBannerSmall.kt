@@ -49,7 +49,7 @@ private fun AspectRatioBoxWithMinHeight(
     content: @Composable (Dp, Dp) -> Unit
 ) {
     var boxHeight by remember { mutableStateOf(0.dp) }
-    var aspectHeightDp by remember { mutableStateOf(0.dp) }
+    var boxWidth by remember { mutableStateOf(0.dp) }
 
     BoxWithConstraints(
         modifier = Modifier
@@ -62,11 +62,11 @@ private fun AspectRatioBoxWithMinHeight(
         // Use minHeight if aspect ratio height is smaller
         boxHeight = if (aspectHeight < minHeight) minHeight else aspectHeight
 
-        // The first argument passed to content is the full available width, not a height. Callers
-        // read it as the banner width.
-        aspectHeightDp = maxWidth
+        // The first argument passed to content is the full available width. Callers read it as
+        // the banner width.
+        boxWidth = maxWidth
 
-        content(aspectHeightDp, boxHeight)
+        content(boxWidth, boxHeight)
     }
 }
 
@@ -77,7 +77,7 @@ fun CompGenericBannerSmall(
     shortDescription: String? = null,
     description: String? = null,
     logoResId: Int?,
-    iconResId: Int?,
+    backgroundResId: Int?,
     textColor: Color,
     backgroundColor: Color,
     onClick: (String) -> Unit,
@@ -86,16 +86,14 @@ fun CompGenericBannerSmall(
     // This minimum matches the 52 used as the font reference height, so the smallest banner uses
     // the unscaled font sizes.
     AspectRatioBoxWithMinHeight(minHeight = 52.dp) { width, height ->
-        val dynamicHeight = height
-        val dynamicWidth = width
         // Dp divided by Dp gives a plain Float. At 360dp wide the height is clamped to 52dp, so
         // the ratio is about 6.9. At 660dp wide the height is 60dp, so the ratio is 11.
-        val aspectRatio = dynamicWidth / dynamicHeight
+        val aspectRatio = width / height
 
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(dynamicHeight)
+                .height(height)
                 .background(backgroundColor)
         ) {
             val interactionSource = remember { MutableInteractionSource() }
@@ -112,18 +110,18 @@ fun CompGenericBannerSmall(
                 label = "icon animation"
             )
 
-            if (iconResId != null) {
+            if (backgroundResId != null) {
                 val context = LocalContext.current
                 // This throws Resources.NotFoundException for an id that does not resolve.
                 // Resource types other than drawable and color render no background.
-                val resourceType = context.resources.getResourceTypeName(iconResId)
+                val resourceType = context.resources.getResourceTypeName(backgroundResId)
 
                 when (resourceType) {
                     "drawable" -> {
                         // Box draws children in order, so this background must come before the Row
                         // and the click overlay. Placed after them, it would cover both.
                         Image(
-                            painter = painterResource(id = iconResId),
+                            painter = painterResource(id = backgroundResId),
                             contentDescription = "",
                             modifier = Modifier.fillMaxSize(),
                             contentScale = ContentScale.Crop
@@ -134,7 +132,7 @@ fun CompGenericBannerSmall(
                         Box(
                             modifier = Modifier
                                 .fillMaxSize()
-                                .background(colorResource(id = iconResId))
+                                .background(colorResource(id = backgroundResId))
                         )
                     }
                 }
@@ -153,7 +151,7 @@ fun CompGenericBannerSmall(
                         painter = painterResource(id = logoResId),
                         contentDescription = "",
                         modifier = Modifier
-                            .size(90 * dynamicHeight / 100)
+                            .size(90 * height / 100)
                             .graphicsLayer(scaleX = iconScale, scaleY = iconScale),
                         contentScale = ContentScale.Crop
                     )
@@ -174,7 +172,7 @@ fun CompGenericBannerSmall(
                         maxLines = 1,
                         style = AdTextStyle.resolve(
                             AdTypography.titleStyle.copy(
-                                fontSize = AdTypography.titleStyle.fontSize * dynamicHeight.value / 52
+                                fontSize = AdTypography.titleStyle.fontSize * height.value / 52
                             )
                         )
                     )
@@ -192,7 +190,7 @@ fun CompGenericBannerSmall(
                             maxLines = 1,
                             style = AdTextStyle.resolve(
                                 AdTypography.descriptionStyle.copy(
-                                    fontSize = AdTypography.descriptionStyle.fontSize * dynamicHeight.value / 52
+                                    fontSize = AdTypography.descriptionStyle.fontSize * height.value / 52
                                 )
                             )
                         )
