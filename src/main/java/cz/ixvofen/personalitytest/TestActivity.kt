@@ -162,8 +162,7 @@ class TestActivity : AppCompatActivity() {
     }
 
     private fun loadLocalFullscreenAd() {
-        val env = AdsSdk
-        mAdLocalInterstitial = env.createLocalInterstitial(
+        mAdLocalInterstitial = AdsSdk.createLocalInterstitial(
             "testScrFullscr",
             tags = arrayListOf("personalitytest")
         )
@@ -200,7 +199,7 @@ class TestActivity : AppCompatActivity() {
         selectAnswer(5)
     }
 
-    private fun onExtraOneClick(view: View) {
+    private fun onFirstAnswerLabelClick(view: View) {
         selectAnswer(0)
     }
 
@@ -249,7 +248,7 @@ class TestActivity : AppCompatActivity() {
         updateQuestionView()
     }
 
-    private fun onSkipClick(view: View) {
+    private fun onLastAnswerLabelClick(view: View) {
         selectAnswer(5)
     }
 
@@ -399,7 +398,7 @@ class TestActivity : AppCompatActivity() {
         binding.nextButton.setOnClickListener { view -> onNextClick(view) }
         binding.previousButton.setOnClickListener { view -> onPreviousClick(view) }
         // The first answer label selects the same answer as the first option.
-        binding.firstAnswerLabel.setOnClickListener { view -> onExtraOneClick(view) }
+        binding.firstAnswerLabel.setOnClickListener { view -> onFirstAnswerLabelClick(view) }
         binding.answer1.setOnClickListener { view -> onAnswer1Click(view) }
         binding.answer2.setOnClickListener { view -> onAnswer2Click(view) }
         binding.answer3.setOnClickListener { view -> onAnswer3Click(view) }
@@ -407,7 +406,7 @@ class TestActivity : AppCompatActivity() {
         binding.answer5.setOnClickListener { view -> onAnswer5Click(view) }
         binding.answer6.setOnClickListener { view -> onAnswer6Click(view) }
         // The last answer label records answer 5, the same value as the sixth option.
-        binding.lastAnswerLabel.setOnClickListener { view -> onSkipClick(view) }
+        binding.lastAnswerLabel.setOnClickListener { view -> onLastAnswerLabelClick(view) }
         // ad
         mAdContainer = binding.adContainer
         mMyAdContainer = binding.myAdContainer
@@ -419,8 +418,7 @@ class TestActivity : AppCompatActivity() {
         mAdBanner.setListener(bannerListener)
         mAdBanner.loadBanner("ca-app-pub-0000000000000000/0000000000", mAdContainer)
         // own ad
-        val env = AdsSdk
-        mAdLocalBanner = env.createLocalBanner(
+        mAdLocalBanner = AdsSdk.createLocalBanner(
             "testScreenBnr",
             ContextCompat.getColor(this, R.color.egAdBgMobile),
             false,
