@@ -199,33 +199,33 @@ private class ViewPagerAdapter (
 
         // A section gets a page only when its text is non-null and non-empty. The call order here
         // sets the tab order.
-        data.summary?.takeIf { it.isNotEmpty() }?.let { data ->
+        data.summary?.takeIf { it.isNotEmpty() }?.let { _ ->
             pagerAdapter.addFragment(PersonalityTabFragment.newInstance (mPType, PersonalityArea.SUMMARY), getString(R.string.activity_summary_title));
         }
         data.overview?.takeIf { it.isNotEmpty() }?.let { _ ->
             pagerAdapter.addFragment(PersonalityTabFragment.newInstance (mPType, PersonalityArea.OVERVIEW), getString(R.string.activity_overview_title));
         }
-        data.strengths?.takeIf { it.isNotEmpty() }?.let { data ->
+        data.strengths?.takeIf { it.isNotEmpty() }?.let { _ ->
             pagerAdapter.addFragment(PersonalityTabFragment.newInstance (mPType, PersonalityArea.STRENGTHS), getString(R.string.activity_strengths_title));
         }
-        data.weaknesses?.takeIf { it.isNotEmpty() }?.let { data ->
+        data.weaknesses?.takeIf { it.isNotEmpty() }?.let { _ ->
             pagerAdapter.addFragment(PersonalityTabFragment.newInstance (mPType, PersonalityArea.WEAKNESSES), getString(R.string.activity_weaknesses_title));
         }
-        data.career?.takeIf { it.isNotEmpty() }?.let { data ->
+        data.career?.takeIf { it.isNotEmpty() }?.let { _ ->
             pagerAdapter.addFragment(PersonalityTabFragment.newInstance (mPType, PersonalityArea.CAREER), getString(R.string.activity_career_title));
         }
-        data.workplace?.takeIf { it.isNotEmpty() }?.let { data ->
+        data.workplace?.takeIf { it.isNotEmpty() }?.let { _ ->
             pagerAdapter.addFragment(PersonalityTabFragment.newInstance (mPType, PersonalityArea.WORKPLACE), getString(R.string.activity_workplace_title));
         }
         // Romantic, friendship and parenthood pages are left out when the language is "cs".
         if (language != "cs") {
-            data.romantic?.takeIf { it.isNotEmpty() }?.let { data ->
+            data.romantic?.takeIf { it.isNotEmpty() }?.let { _ ->
                 pagerAdapter.addFragment(PersonalityTabFragment.newInstance(mPType, PersonalityArea.ROMANTIC), getString(R.string.activity_romantic_title));
             }
-            data.friendship?.takeIf { it.isNotEmpty() }?.let { data ->
+            data.friendship?.takeIf { it.isNotEmpty() }?.let { _ ->
                 pagerAdapter.addFragment(PersonalityTabFragment.newInstance (mPType, PersonalityArea.FRIENDSHIP), getString(R.string.activity_friendship_title));
             }
-            data.parenthood?.takeIf { it.isNotEmpty() }?.let { data ->
+            data.parenthood?.takeIf { it.isNotEmpty() }?.let { _ ->
                 pagerAdapter.addFragment(PersonalityTabFragment.newInstance (mPType, PersonalityArea.PARENTHOOD), getString(R.string.activity_parenthood_title));
             }
         }
@@ -304,15 +304,14 @@ private class ViewPagerAdapter (
 
         mAnalytics = AnalyticsTracker(this)
 
-        val extras = intent
-        if (extras == null) {
+        if (intent == null) {
             finish()
             return
         }
 
         // A missing extra yields UNKNOWN, which closes the screen below. A present extra must be a
         // valid PersonalityType ordinal.
-        mPType = PersonalityType.values()[extras.getIntExtra(
+        mPType = PersonalityType.values()[intent.getIntExtra(
             "cz.ixvofen.personalitytest.extra_personality_type", PersonalityType.UNKNOWN.ordinal)]
         if (mPType == PersonalityType.UNKNOWN) {
             finish()
@@ -382,7 +381,6 @@ private class ViewPagerAdapter (
 
             override fun onTabSelected(tab: TabLayout.Tab) {
                 binding.viewPager.currentItem = tab.position
-                val page = tab.position
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {

@@ -263,21 +263,21 @@ class ResultActivity : AppCompatActivity() {
 
     private fun shareResult() {
         analytics.logUserClick("btn_recommend")
-        val mbt = personalityTypeData?.title ?: mainPersonality.toString()
-        var text = getString(R.string.recommend_text, mbt) + "\n\n"
+        val typeTitle = personalityTypeData?.title ?: mainPersonality.toString()
+        var text = getString(R.string.recommend_text, typeTitle) + "\n\n"
         // A pair with no points at all prints "?" instead of dividing by zero.
         text += if (scores.introversion + scores.extraversion > 0) {
             // Integer percentage of the E share, truncated. Example: extraversion 7, introversion
             // 3 gives 70 and "E - 70%". Extraversion 4, introversion 6 gives 40 and "I - 60%". A
             // tie prints the E side.
-            val p = (scores.extraversion * 100) / (scores.introversion + scores.extraversion)
-            if (scores.introversion <= scores.extraversion) "E - " + p.toString() + "%\n" else "I - " + (100 - p).toString() + "%\n"
+            val e = (scores.extraversion * 100) / (scores.introversion + scores.extraversion)
+            if (scores.introversion <= scores.extraversion) "E - " + e.toString() + "%\n" else "I - " + (100 - e).toString() + "%\n"
         } else {
             "I/E - ?\n"
         }
         text += if (scores.sensing + scores.intuition > 0) {
-            val s = (scores.intuition * 100) / (scores.sensing + scores.intuition)
-            if (scores.sensing <= scores.intuition) "N - " + s.toString() + "%\n" else "S - " + (100 - s).toString() + "%\n"
+            val n = (scores.intuition * 100) / (scores.sensing + scores.intuition)
+            if (scores.sensing <= scores.intuition) "N - " + n.toString() + "%\n" else "S - " + (100 - n).toString() + "%\n"
         } else {
             "S/N - ?\n"
         }
@@ -289,8 +289,8 @@ class ResultActivity : AppCompatActivity() {
         }
         text += if (scores.judging + scores.perceiving > 0) {
             // Example: perceiving 5, judging 5 gives 50 and "P - 50%", because ties print P.
-            val j = (scores.perceiving * 100) / (scores.judging + scores.perceiving)
-            if (scores.judging <= scores.perceiving) "P - " + j.toString() + "%\n" else "J - " + (100 - j).toString() + "%\n"
+            val p = (scores.perceiving * 100) / (scores.judging + scores.perceiving)
+            if (scores.judging <= scores.perceiving) "P - " + p.toString() + "%\n" else "J - " + (100 - p).toString() + "%\n"
         } else {
             "P/J - ?\n"
 
