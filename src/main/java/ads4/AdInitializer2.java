@@ -6,8 +6,8 @@ import org.koin.java.KoinJavaComponent;
 import app.util.Logger;
 
 public abstract class AdInitializer2 {
-   private static final AdInitializer resolveAdsManager(Lazy lazy) {
-      return (AdInitializer)lazy.getValue();
+   private static final AdInitializer resolveAdsManager(Lazy<AdInitializer> lazy) {
+      return lazy.getValue();
    }
 
    /**
@@ -16,7 +16,7 @@ public abstract class AdInitializer2 {
    public static final void forceReloadAds(boolean reload) {
       Logger.logMessage("AdInitializer", "initAds-helper", "forceReloadAds-" + reload);
       // Only a Lazy is returned here; the manager is resolved when reinitialize is called.
-      Lazy manager = KoinJavaComponent.inject(AdInitializer.class);
+      Lazy<AdInitializer> manager = KoinJavaComponent.inject(AdInitializer.class);
       resolveAdsManager(manager).reinitialize(reload);
    }
 

@@ -1,10 +1,11 @@
 package personality;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.collections.ArraysKt;
-import kotlin.collections.CollectionsKt;
 import model.PersonalityType;
 
 /**
@@ -130,7 +131,7 @@ public final class TypeScores {
      */
     public List<PersonalityType> candidateTypes() {
         // 先将所有类型放入候选集
-        Set<PersonalityType> candidates = CollectionsKt.toMutableSet(ArraysKt.toSet(PersonalityType.values()));
+        Set<PersonalityType> candidates = new LinkedHashSet<>(Arrays.asList(PersonalityType.values()));
         // 移除UNKNOWN类型
         candidates.remove(PersonalityType.UNKNOWN);
 
@@ -256,8 +257,9 @@ public final class TypeScores {
 
         // 最后将主要性格类型放到候选集的第一个元素
         candidates.remove(primary);
-        List<PersonalityType> result = CollectionsKt.mutableListOf(primary);
-        CollectionsKt.addAll(result, candidates);
+        List<PersonalityType> result = new ArrayList<>();
+        result.add(primary);
+        result.addAll(candidates);
         return result;
     }
 }
