@@ -127,7 +127,7 @@ class AdMobBannerAd(
             // A given width in pixels overrides the window width.
             widthPixel = width?.toFloat() ?: bounds.width().toFloat()
             // The scale factor: 480 dpi / 160 = 3.0.
-            density = appContext.resources.configuration.densityDpi.toFloat() / 160
+            density = appContext.resources.configuration.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT
         } else {
             val displayMetrics = DisplayMetrics()
             @Suppress("DEPRECATION")

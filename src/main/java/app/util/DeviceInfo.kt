@@ -45,12 +45,12 @@ object DeviceInfo {
         try {
             // API 33 needs the flags-object overload. longVersionCode exists from API 28; older
             // releases only offer the int versionCode.
-            verCode = if (Build.VERSION.SDK_INT >= 33) {
+            verCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.packageManager.getPackageInfo(
                     context.applicationContext.packageName,
                     PackageManager.PackageInfoFlags.of(0)
                 ).longVersionCode
-            } else if (Build.VERSION.SDK_INT >= 28) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 context.packageManager.getPackageInfo(
                     context.applicationContext.packageName, 0
                 ).longVersionCode
@@ -69,7 +69,7 @@ object DeviceInfo {
         // Stays empty when the package is not found.
         var verName = ""
         try {
-            verName = if (Build.VERSION.SDK_INT >= 33) {
+            verName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.packageManager.getPackageInfo(
                     context.applicationContext.packageName,
                     PackageManager.PackageInfoFlags.of(0)
@@ -100,7 +100,7 @@ object DeviceInfo {
     fun getDensityDpi(context: Context): Int {
         val densityDpi: Int
         // From API 30 the configuration density is used instead of the display metrics.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             densityDpi = context.resources.configuration.densityDpi
         } else {
             val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -117,7 +117,7 @@ object DeviceInfo {
         val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         // From API 30 the current window bounds are measured; before that, the default display
         // size.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val bounds = wm.currentWindowMetrics.bounds
             point.x = bounds.right - bounds.left
             point.y = bounds.bottom - bounds.top
@@ -133,7 +133,7 @@ object DeviceInfo {
      */
     fun getApplicationInfo(packageManager: PackageManager, packageName: String): ApplicationInfo {
         var ai: ApplicationInfo
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ai = packageManager.getApplicationInfo(
                 packageName,
                 PackageManager.ApplicationInfoFlags.of(PackageManager.GET_META_DATA.toLong())
@@ -152,7 +152,7 @@ object DeviceInfo {
             context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val width: Int
         val height: Int
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val wmMetrics = wm.currentWindowMetrics
             width = wmMetrics.bounds.width()
             height = wmMetrics.bounds.height()

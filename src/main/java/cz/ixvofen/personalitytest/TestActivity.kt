@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
+import android.util.DisplayMetrics
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -129,7 +130,7 @@ class TestActivity : AppCompatActivity() {
         val h = size.y
         Logger.logMessage("isEnoughPlaceForBanner", "size", size.toString())
         val dpi = DeviceInfo.getDensityDpi(this)
-        val density = dpi / 160f
+        val density = dpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT
         val wdp = w / density
         val hdp = h / density
         Logger.logMessage("isEnoughPlaceForBanner", "density", "$dpi - $w/$h - $wdp/$hdp")
