@@ -9,7 +9,7 @@ object Logger : KoinComponent {
      * Resolved when Logger is first used, so UtilsLocator.init must run before that, or
      * initialization throws.
      */
-    private val config: LogConfig = UtilsLocator.getUtils()
+    private val config: LogConfig = UtilsLocator.getLogConfig()
     /**
      * Both values are read once, so later changes to the config are not seen.
      */

@@ -25,7 +25,7 @@ object UtilsLocator : KoinComponent {
 
     private var koinApplication: KoinApplication? = null
 
-    fun getUtils(): LogConfig {
+    fun getLogConfig(): LogConfig {
         // Throws until init has run.
         return koinApplication?.koin?.get<LogConfig>()
             ?: throw IllegalStateException("Utils module not initialized!")

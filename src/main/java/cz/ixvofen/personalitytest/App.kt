@@ -125,7 +125,7 @@ class App : MultiDexApplication() {
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
         // appContext lives as long as the process, which is why the lint warning is suppressed.
         appContext = this
-        personalityTypeDatabase = PersonalityTypeRepository(this)
+        personalityTypeRepository = PersonalityTypeRepository(this)
 
         val checker = IntegrityCheck.checker()
         checker.configure(
@@ -155,6 +155,6 @@ class App : MultiDexApplication() {
         /**
          * Reading this before onCreate assigns it throws UninitializedPropertyAccessException.
          */
-        internal lateinit var personalityTypeDatabase: PersonalityTypeRepository
+        internal lateinit var personalityTypeRepository: PersonalityTypeRepository
     }
 }

@@ -112,7 +112,7 @@ class PersonalityTabFragment : Fragment() {
         recyclerView = binding.paragraphList
 
         if (personalityData == null) {
-            personalityData = App.personalityTypeDatabase.getPersonalityTypeData(
+            personalityData = App.personalityTypeRepository.getPersonalityTypeData(
                     PreferenceStore.getLanguage(view.context),
                     pType
             )

@@ -318,7 +318,7 @@ private class ViewPagerAdapter (
             return
         }
 
-        val repository: PersonalityTypeRepository = App.personalityTypeDatabase
+        val repository: PersonalityTypeRepository = App.personalityTypeRepository
         val language = PreferenceStore.getLanguage(this)
         val data = repository.getPersonalityTypeData(language, mPType)
         // With no data for this language and type there is nothing to show, so the screen closes.

@@ -159,7 +159,7 @@ class ResultActivity : AppCompatActivity() {
         mainPersonality = candidateTypes[0]
         // Uses the same stored language as attachBaseContext, so the type texts match the UI
         // language.
-        personalityTypeData = App.personalityTypeDatabase.getPersonalityTypeData(
+        personalityTypeData = App.personalityTypeRepository.getPersonalityTypeData(
             PreferenceStore.getLanguage(this),
             mainPersonality
         )

@@ -32,7 +32,7 @@ class AppTest {
         assertNotNull(koin.get<AdListener>())
         assertNotNull(koin.get<AdEventCallback>())
         assertNotNull(koin.get<AdmobInterstitialPreloader>())
-        assertEquals("The Planner", App.personalityTypeDatabase.getPersonalityTypeData("en", PersonalityType.INTJ)!!.title)
+        assertEquals("The Planner", App.personalityTypeRepository.getPersonalityTypeData("en", PersonalityType.INTJ)!!.title)
 
         val refused = FirebaseCrashlytics.getInstance().recordedExceptions.last()
         assertTrue(refused.message!!.startsWith("ichk:"))
