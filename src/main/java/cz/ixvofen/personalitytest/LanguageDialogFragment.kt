@@ -86,8 +86,8 @@ class LanguageDialogFragment : DialogFragment() {
         // The host activity must implement OnLanguageSelectedListener, or this cast throws.
         listener = context as OnLanguageSelectedListener
         if (listener == null) {
-            throw java.lang.RuntimeException(
-                    "$context must implement OnLanguageDialogListener"
+            throw RuntimeException(
+                    "$context must implement OnLanguageSelectedListener"
             )
         }
     }
